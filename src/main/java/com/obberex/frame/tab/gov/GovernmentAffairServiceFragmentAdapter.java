@@ -1,0 +1,62 @@
+package com.obberex.frame.tab.gov;
+
+import imageloader.ImageLoader;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.obberex.frame.R;
+import com.obberex.frame.bean.TopCategoryMultiItemVo;
+import com.obberex.frame.utils.glide.GlideCircleTransform;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Three item types: 1 is a section title, 2 is a clickable grid tile, 3 is a divider line. The
+ * numbers must match the types given to the items.
+ */
+public class GovernmentAffairServiceFragmentAdapter extends BaseMultiItemQuickAdapter<TopCategoryMultiItemVo, BaseViewHolder> {
+
+    ImageView iv;
+
+    public GovernmentAffairServiceFragmentAdapter(List<TopCategoryMultiItemVo> data) {
+        super(data);
+        addItemType(1, R.layout.item_title_government_affairs_tab);
+        addItemType(2, R.layout.item_grid_government_affairs_tab);
+        addItemType(3, R.layout.item_line_government_affairs_tab);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder baseViewHolder, TopCategoryMultiItemVo item) {
+
+        switch (baseViewHolder.getItemViewType()) {
+            case 1:
+                baseViewHolder.setText(R.id.zhengwu_item_text, item.getItem().getName());
+                break;
+            case 2:
+                // Registering ll_item sends tile taps to the fragment's onItemChildClick with the
+                // adapter position.
+                baseViewHolder.addOnClickListener(R.id.ll_item).setText(R.id.zhengwu_item_text, item.getItem().getName());
+                iv = (ImageView) baseViewHolder.getView(R.id.zhengwu_item_img);
+                // "我的补贴" is built locally with only a name, so it uses a bundled drawable instead
+                // of a remote icon.
+                if (TextUtils.equals("我的补贴", item.getItem().getName())) {
+                    iv.setImageResource(R.drawable.government_service_subside);
+                } else {
+                    ImageLoader.with(iv.getContext())
+                            .load(item.getItem().getIcon())
+                            .centerCrop()
+                            .transform(new GlideCircleTransform(iv.getContext()))
+                            .into(iv);
+                }
+                break;
+            case 3:
+
+                // Dividers have only a layout and no data to bind.
+                break;
+        }
+
+    }
+}
