@@ -133,7 +133,7 @@ public class WebRtcClient implements WebSocketClient.OnRoomListener {
         localMS.addTrack(audioTrack);
 
         //连接房间
-        client = new WebSocketClient(URI.create("ws://203.0.113.10:3000"), roomId);
+        client = new WebSocketClient(URI.create("ws://" + context.getString(com.obberex.frame.R.string.server_host) + ":3000"), roomId);
         client.setOnRoomListener(this);
         client.connect();
 

@@ -76,7 +76,10 @@ public class SubsidyQueryActivity extends BaseActivity implements View.OnClickLi
                 || TextUtils.isEmpty(mEdtName.getText())) {
             toast("请填写完整信息");
         } else {
-            toast("暂无您的补贴信息");
+            Intent intent = new Intent(this, SubsidyQueryResultActivity.class);
+            intent.putExtra(SubsidyQueryResultActivity.EXTRA_NAME, mEdtName.getText().toString());
+            intent.putExtra(SubsidyQueryResultActivity.EXTRA_CID, mEdtCid.getText().toString());
+            startActivity(intent);
         }
     }
 

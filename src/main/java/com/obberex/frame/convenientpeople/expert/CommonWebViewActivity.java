@@ -37,8 +37,8 @@ public class CommonWebViewActivity extends BaseActivity {
         // A missing url extra is passed on as null.
         String url = getIntent().getStringExtra("url");
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.frame_layout, CommWebViewFragment.newInstance(url));
-        transaction.c();
+        transaction.add(R.id.frame_layout, CommWebViewFragment.newInstance(url));
+        transaction.commit();
     }
 
     @Override

@@ -44,8 +44,8 @@ public class VideoChatActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         videoChatFragment = VideoChatFragment.newInstance(roomId, name, state);
         // put the chat fragment into the frame layout
-        transaction.a(R.id.frame_layout, videoChatFragment);
-        transaction.c();
+        transaction.add(R.id.frame_layout, videoChatFragment);
+        transaction.commit();
     }
 
 }

@@ -151,8 +151,8 @@ public class ProvinceListActivity extends BaseUseRecyclerviewActivity<ProvinceCi
             ProvinceCityLoanApplyVo provinceCityVo = getData().get(position);
             provinceCityVo.setParent(mParent);
             // hand the chosen city to the apply screen, then close the province list
-            EventBus.getDefault().c(provinceCityVo);
-            EventBus.getDefault().c(new EventFinishActivityVo(0,ProvinceListActivity.class.getName(),""));
+            EventBus.getDefault().post(provinceCityVo);
+            EventBus.getDefault().post(new EventFinishActivityVo(0,ProvinceListActivity.class.getName(),""));
             finish();
         }else {
             // Tapping a top-level entry opens a new instance of this screen with that entry as the

@@ -116,7 +116,7 @@ public class MarketListActivity extends BaseUseRecyclerviewActivity<MarketVo> im
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes getData(), the filtered list, so the item handed on is the row the user
         // tapped. The activity then closes.
-        EventBus.a().c(getData().get(position));
+        EventBus.getDefault().post(getData().get(position));
         finish();
     }
 

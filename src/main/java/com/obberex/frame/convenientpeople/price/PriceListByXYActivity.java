@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -103,7 +103,7 @@ public class PriceListByXYActivity extends BaseActivity {
         getMarketList();
     }
 
-    static class OrderRecordFragmentsAdapter extends n_2 {
+    static class OrderRecordFragmentsAdapter extends FragmentPagerAdapter {
         private List<Fragment> list_fragment;
         private List<String> list_Title;
 

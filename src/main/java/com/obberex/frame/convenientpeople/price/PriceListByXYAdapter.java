@@ -1,12 +1,11 @@
 package com.obberex.frame.convenientpeople.price;
 
-import ad.i_2;
-
 import android.widget.ImageView;
 
 import com.obberex.frame.R;
 import com.obberex.frame.bean.MarketPriceItemVo;
 import com.obberex.frame.utils.glide.GlideCircleTransform;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -26,12 +25,12 @@ public class PriceListByXYAdapter extends BaseQuickAdapter<MarketPriceItemVo, Ba
     @Override
     protected void convert(BaseViewHolder baseViewHolder, MarketPriceItemVo marketPriceItemVo) {
         iv = baseViewHolder.getView(R.id.pic);
-        i_2.b(iv.getContext()).
-                a(marketPriceItemVo.getPic()).
-                a().
-                a(new BitmapTransformation[]{new GlideCircleTransform(iv.getContext())}).
-                a(R.drawable.bg_default_none).
-                a(iv);
+        Glide.with(iv.getContext()).
+                load(marketPriceItemVo.getPic()).
+                centerCrop().
+                transform(new BitmapTransformation[]{new GlideCircleTransform(iv.getContext())}).
+                placeholder(R.drawable.bg_default_none).
+                into(iv);
         // Only rl_item taps reach onItemChildClick in PriceListByXYFragment. The price gets the
         // unit appended, e.g. a price of 3.5 reads "3.5元/公斤".
         baseViewHolder.setText(R.id.tv_name, marketPriceItemVo.getCate())

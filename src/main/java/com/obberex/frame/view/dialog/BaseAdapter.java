@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class BaseAdapter extends RecyclerView.a_2<BaseViewHolder> {
+public abstract class BaseAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     public abstract int getLayoutID(int pos);
 

@@ -2,13 +2,13 @@ package com.obberex.frame.view.layout;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v7.widget.aa_2;
+import android.support.v7.widget.AppCompatTextView;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 
-public class LableTextView extends aa_2 {
+public class LableTextView extends AppCompatTextView {
 
     private ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
     private SpannableStringBuilder builder;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -83,7 +83,7 @@ public class PriceTrendAndMapActivity extends BaseActivity {
     }
 
     //自定义Adapter，提供每个tab对应的Fragment和标题
-    static class MyFragmentsAdapter extends n_2 {
+    static class MyFragmentsAdapter extends FragmentPagerAdapter {
         private List<String> list_Title;
         private List<Fragment> list_fragment;
 

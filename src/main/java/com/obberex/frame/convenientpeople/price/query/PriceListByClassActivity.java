@@ -37,7 +37,7 @@ public class PriceListByClassActivity extends BaseActivity {
     private PriceListByClassFragment priceListByClassFragment;
 
     private void hideFragment(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().b(fragment).c();
+        getSupportFragmentManager().beginTransaction().hide(fragment).commit();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class PriceListByClassActivity extends BaseActivity {
     }
 
     public void addFragment(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().a(R.id.container, fragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
     }
     @Override
     protected void onAfterSetContentView() {
@@ -124,7 +124,7 @@ public class PriceListByClassActivity extends BaseActivity {
             hideFragment(hotTagFragment);
             hideFragment(immediateClassListFragmnet);
         }
-        getSupportFragmentManager().beginTransaction().c(fragment).c();
+        getSupportFragmentManager().beginTransaction().show(fragment).commit();
     }
 
     /**

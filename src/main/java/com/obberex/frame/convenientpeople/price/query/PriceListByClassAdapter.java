@@ -1,6 +1,6 @@
 package com.obberex.frame.convenientpeople.price.query;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;

@@ -1,0 +1,86 @@
+package com.obberex.frame.base;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.lang.reflect.Method;
+
+/**
+ * Base of the app's fragments: inflates provideLayoutRes(), binds the views, and calls
+ * onAfterActivityCreated() once the activity exists. A fragment that declares @Subscribe methods
+ * is registered on EventBus from onCreate to onDestroy.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    private Unbinder mUnbinder;
+    private boolean mRegistered;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (hasSubscriberMethod()) {
+            EventBus.getDefault().register(this);
+            mRegistered = true;
+        }
+    }
+
+    private boolean hasSubscriberMethod() {
+        for (Class<?> clazz = getClass(); clazz != null && clazz != BaseFragment.class; clazz = clazz.getSuperclass()) {
+            for (Method method : clazz.getDeclaredMethods()) {
+                if (method.isAnnotationPresent(Subscribe.class)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(provideLayoutRes(), container, false);
+        mUnbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        onAfterActivityCreated();
+    }
+
+    protected abstract int provideLayoutRes();
+
+    /**
+     * Runs once the views are bound and getActivity() is set.
+     */
+    protected abstract void onAfterActivityCreated();
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mRegistered) {
+            EventBus.getDefault().unregister(this);
+            mRegistered = false;
+        }
+        super.onDestroy();
+    }
+}
