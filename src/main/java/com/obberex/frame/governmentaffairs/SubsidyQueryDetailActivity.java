@@ -56,7 +56,7 @@ public class SubsidyQueryDetailActivity extends BaseActivity {
             }
         });
         String aa = "config_id="+ config_id;
-        String url = "http://203.0.113.10:10010/h5/inquiries_info?config_id=" + config_id;
+        String url = "http://" + getString(R.string.server_host) + ":10010/h5/inquiries_info?config_id=" + config_id;
         try {
             mWebview.loadUrl(url);
         } catch (Exception e) {

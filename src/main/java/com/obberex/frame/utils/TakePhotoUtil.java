@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -15,7 +16,9 @@ import java.util.Locale;
 import toast.ToastHelper;
 
 /**
- * Starts the camera to take a photo or record a video into a new file of the app.
+ * Starts the camera to take a photo or record a video into a new file of the app. The camera gets
+ * the file as a content Uri of the app's FileProvider (a file:// Uri may not leave the app); the
+ * caller gets its file:// Uri.
  */
 public class TakePhotoUtil {
 
@@ -52,7 +55,8 @@ public class TakePhotoUtil {
         File file = new File(dir, prefix + time + suffix);
         Uri uri = Uri.fromFile(file);
         Intent intent = new Intent(action);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT,
+                FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file));
         try {
             activity.startActivityForResult(intent, REQUEST_CODE_CAMERA);
         } catch (ActivityNotFoundException e) {

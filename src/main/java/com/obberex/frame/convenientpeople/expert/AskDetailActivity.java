@@ -122,8 +122,10 @@ public class AskDetailActivity extends BaseActivity implements PopChoosePhotoDia
             List<Uri> ls = ImagePicker.obtainResult(data);
             if (ls != null) {
                 Object[] array = ls.toArray();
-                // Example: with one slot used, the picks are copied starting at index 1.
-                System.arraycopy(array, 0, mSelected, (MyArrayUtil.valueSize(mSelected) % 3), array.length);
+                // Example: with one slot used, the picks are copied starting at index 1; picks
+                // beyond the last slot are dropped.
+                int start = MyArrayUtil.valueSize(mSelected) % 3;
+                System.arraycopy(array, 0, mSelected, start, Math.min(array.length, mSelected.length - start));
                 display();
             }
         } else if (requestCode == 32768 && resultCode == RESULT_OK) {

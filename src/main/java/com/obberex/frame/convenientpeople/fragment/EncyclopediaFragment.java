@@ -42,7 +42,7 @@ public class EncyclopediaFragment extends BaseFragment implements SwipeRefreshLa
     private EncyclopediaAdapter adapter;
     private List<EncyclopediaList.EncyclopediaInfo> data = new ArrayList<EncyclopediaList.EncyclopediaInfo>();
     private ConfigsLevelVo.ChildBean mChildBean;
-    private int mCurrentPageNo;
+    private int mCurrentPageNo = 1;
 
     /**
      * Must run after mActivity and mChildBean are set, because it fires the first request itself.
@@ -135,7 +135,7 @@ public class EncyclopediaFragment extends BaseFragment implements SwipeRefreshLa
                 EncyclopediaList.EncyclopediaInfo info = data.get(position);
                 // The entry id goes in the query string, and the title is passed along with the
                 // URL.
-                String url = "http://203.0.113.10:10010//h5/encyclopedias_info?encyclopedias_id=" + info.getId();
+                String url = "http://" + getString(R.string.server_host) + ":10010//h5/encyclopedias_info?encyclopedias_id=" + info.getId();
                 CommonWebViewActivity.actionStart(mActivity,url,info.getTitle());
                 break;
         }

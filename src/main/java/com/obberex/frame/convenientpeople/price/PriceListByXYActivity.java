@@ -171,10 +171,13 @@ public class PriceListByXYActivity extends BaseActivity {
                             mMarketVo.setMarket("苏州市南环桥农副产品批发市场");
                             titleName.setText(mMarketVo.getMarket());
 
-                            // Only the visible tab is reloaded here. Other tabs load from their
-                            // own onAfterActivityCreated once their view is created.
-                            PriceListByXYFragment priceFragment = (PriceListByXYFragment) fragments.get(vp.getCurrentItem());//获取当前页的fragment
-                            priceFragment.getListWithloading();
+                            // Every tab whose view exists is reloaded here. Tabs without a view yet
+                            // load from their own onAfterActivityCreated once their view is created.
+                            for (Fragment fragment : fragments) {
+                                if (fragment.getView() != null) {
+                                    ((PriceListByXYFragment) fragment).getListWithloading();
+                                }
+                            }
                         }
                     }
                 });

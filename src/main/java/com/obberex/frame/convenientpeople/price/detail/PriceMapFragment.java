@@ -127,7 +127,7 @@ public class PriceMapFragment extends BaseFragment {
         });
         // The category is URL-encoded so spaces, non-ASCII text or '&' in it cannot break the
         // query string; this only runs after itemVo was found non-null.
-        webView.loadUrl("http://203.0.113.10:10010/h5/china_map?smallClass=" + Uri.encode(((PriceTrendAndMapActivity) getActivity()).itemVo.getCate()));
+        webView.loadUrl("http://" + getString(R.string.server_host) + ":10010/h5/china_map?smallClass=" + Uri.encode(((PriceTrendAndMapActivity) getActivity()).itemVo.getCate()));
         mAdapter.addHeaderView(view);
     }
 }
