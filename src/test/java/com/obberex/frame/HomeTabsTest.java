@@ -81,8 +81,8 @@ public class HomeTabsTest extends AppTest {
         await("the weather summary", () -> areaTemp.getText().length() > 0);
         assertEquals("苏州 22°", areaTemp.getText().toString());
         assertEquals("多云", ((TextView) root.findViewById(R.id.tv_weather)).getText().toString());
-        assertEquals("星期一", ((TextView) root.findViewById(R.id.tv_date)).getText().toString());
-        assertEquals("2024-05-20 08:00", ((TextView) root.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("2024-05-20 星期一", ((TextView) root.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals("08:00", ((TextView) root.findViewById(R.id.tv_time)).getText().toString());
 
         assertEquals(Arrays.asList("WeatherActivity", "LoanHistoryActivity", "ProductIntroductionActivity",
                 "LoanDiscountActivity", "PriceListByXYActivity", "LoanApplyActivity", "LoanApplyActivity", "ExpertAdviceActivity"),

@@ -22,9 +22,6 @@ import com.obberex.frame.convenientpeople.price.PriceListByXYActivity;
 import com.obberex.frame.net.RetrofitHelper;
 import com.obberex.frame.view.NoScrollListView;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
@@ -51,15 +48,12 @@ public class ConvenientPeopleServiceFragment extends BaseFragment {
 
     @Override
     protected void onAfterActivityCreated() {
-        Date now = new Date();
-        tvDate.setText(new SimpleDateFormat("yyyy年MM月dd日 EEEE", Locale.CHINA).format(now));
-        tvTime.setText(new SimpleDateFormat("HH:mm", Locale.CHINA).format(now));
         getWeather();
     }
 
     /**
      * Same call and fields as WeatherActivity: today's temperature, the first forecast day's icon
-     * and text. The date and time come from the data when it has them, else from now.
+     * and text, and the date and time of the report.
      */
     private void getWeather() {
         RetrofitHelper.ServiceManager.getBaseServiceNoToken(getActivity().getApplicationContext()).getWeatherInfo()
@@ -93,11 +87,10 @@ public class ConvenientPeopleServiceFragment extends BaseFragment {
                         } else {
                             tvAreaTemp.setText(city);
                         }
-                        if (!TextUtils.isEmpty(vo.getWeek_date())) {
-                            tvDate.setText(vo.getWeek_date());
-                        }
                         if (!TextUtils.isEmpty(vo.getTime())) {
-                            tvTime.setText(vo.getTime());
+                            String[] dateTime = vo.getTime().split(" ");
+                            tvDate.setText(dateTime[0] + " " + vo.getWeek_date());
+                            tvTime.setText(dateTime.length > 1 ? dateTime[1] : "");
                         }
                         if (vo.getDaily_forecast() != null && !vo.getDaily_forecast().isEmpty()
                                 && vo.getDaily_forecast().get(0).getCond() != null) {
