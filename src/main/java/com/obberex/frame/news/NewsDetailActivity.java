@@ -51,10 +51,6 @@ public class NewsDetailActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         String newsId = extras == null ? null : extras.getString(EXTRA_NEWS_ID);
         if (TextUtils.isEmpty(newsId)) {
-            TopCategoryVo tab = extras == null ? null : (TopCategoryVo) extras.getSerializable(EXTRA_NEWS_TAB);
-            newsId = tab == null ? null : tab.getId();
-        }
-        if (TextUtils.isEmpty(newsId)) {
             return;
         }
         mWebView.loadUrl("http://" + getString(R.string.server_host) + ":10010/h5/news_info?news_id=" + newsId);
