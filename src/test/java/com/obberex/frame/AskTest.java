@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.obberex.frame.bean.AnswerItemVo;
 import com.obberex.frame.bean.QuestionListItemVo;
@@ -95,6 +96,8 @@ public class AskTest extends AppTest {
         File photo = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
         Files.write(photo.toPath(), "camera".getBytes(StandardCharsets.UTF_8));
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ImageView shot = activity.findViewById(R.id.iv_pic2);
+        await("the camera picture in its slot", () -> shot.getDrawable() != null);
 
         // Two picks with one slot left: the first fills it.
         gallery = choose(activity, R.id.iv_pic3, R.id.tv_gallery);
@@ -148,6 +151,7 @@ public class AskTest extends AppTest {
         Intent expert = nextStarted(activity);
         assertEquals(ExpertDetailActivity.class.getName(), expert.getComponent().getClassName());
         assertEquals("2011", expert.getStringExtra("userid"));
+        assertEquals(answers.get(2).getUser_head(), expert.getStringExtra("img"));
 
         click(activity, R.id.btn_send);
         assertEquals("请输入内容", lastToast());

@@ -83,6 +83,9 @@ public class HomeTabsTest extends AppTest {
         assertEquals("多云", ((TextView) root.findViewById(R.id.tv_weather)).getText().toString());
         assertEquals("2024-05-20 星期一", ((TextView) root.findViewById(R.id.tv_date)).getText().toString());
         assertEquals("08:00", ((TextView) root.findViewById(R.id.tv_time)).getText().toString());
+        ArrayList<View> heading = new ArrayList<>();
+        root.findViewsWithText(heading, "热门问题", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("no heading over the unfilled question list", heading.isEmpty());
 
         assertEquals(Arrays.asList("WeatherActivity", "LoanHistoryActivity", "ProductIntroductionActivity",
                 "LoanDiscountActivity", "PriceListByXYActivity", "LoanApplyActivity", "LoanApplyActivity", "ExpertAdviceActivity"),

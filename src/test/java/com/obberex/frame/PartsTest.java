@@ -314,6 +314,16 @@ public class PartsTest {
         Calendar weekLater = (Calendar) start.clone();
         weekLater.add(Calendar.DAY_OF_MONTH, 7);
         assertTrue(weekLater.getTimeInMillis() > before);
+        String full = "yyyy-MM-dd HH:mm:ss";
+        assertTrue(DateUtil.isWeek(new SimpleDateFormat(full).format(new Date(weekStart)), full));
+
+        Calendar day = Calendar.getInstance();
+        assertTrue(DateUtil.isToday(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), "yyyy-MM-dd"));
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        assertFalse(DateUtil.isToday(new SimpleDateFormat(full).format(day.getTime()), full));
+        day.add(Calendar.MONTH, 1);
+        assertFalse(DateUtil.isToday(new SimpleDateFormat(full).format(day.getTime()), full));
+        assertFalse(DateUtil.isWeek(new SimpleDateFormat(full).format(day.getTime()), full));
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
         String a = format.format(new Date());

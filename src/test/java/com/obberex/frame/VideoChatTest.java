@@ -187,6 +187,7 @@ public class VideoChatTest extends AppTest {
         assertEquals(R.drawable.speaker_normal, icon(activity, R.id.iv_voice_mode));
         click(activity, R.id.iv_voice_mode);
         assertTrue(audio.isSpeakerphoneOn());
+        assertEquals(R.drawable.speaker_highlight, icon(activity, R.id.iv_voice_mode));
 
         click(activity, R.id.iv_camera_options);
         assertEquals(R.drawable.camera_switch_highlight, icon(activity, R.id.iv_camera_options));

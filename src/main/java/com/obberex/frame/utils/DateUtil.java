@@ -94,8 +94,7 @@ public class DateUtil {
     }
 
     /**
-     * Subtracts today's elapsed hours, minutes and seconds from now, but not milliseconds. At
-     * 10:30:15.250 the result is 00:00:00.250, within the first second of today.
+     * Subtracts today's elapsed hours, minutes, seconds and milliseconds from now: today's midnight.
      */
     public static Long getStartTime() {
         Calendar todayStart = Calendar.getInstance();
@@ -105,7 +104,8 @@ public class DateUtil {
         long todayhour = hour * 60 * 60 * 1000;
         long todayminute = minute * 60 * 1000;
         long todaysecond = second * 1000;
-        long hourttime = todayStart.getTimeInMillis() - (todayhour + todayminute + todaysecond);
+        long hourttime = todayStart.getTimeInMillis() - (todayhour + todayminute + todaysecond)
+                - todayStart.get(Calendar.MILLISECOND);
         todayStart.setTimeInMillis(hourttime);
         return todayStart.getTime().getTime();
     }
@@ -248,10 +248,8 @@ public class DateUtil {
     public static boolean isToday(String time, String FORMAT_TYPE) {
         boolean isToday = false;
         long todaySelected = getTime(FORMAT_TYPE, time);
-        // True whenever the parsed time is later than today's start, so later days count too.
-        // Unparsable input parses to 0 and gives false.
-        long todayStart2 = getStartTime() - todaySelected;
-        if (todayStart2 < 0) {
+        // True from today's start through today's end. Unparsable input parses to 0 and gives false.
+        if (todaySelected >= getStartTime() && todaySelected <= getEndTime()) {
             isToday = true;
         }
 
@@ -267,10 +265,11 @@ public class DateUtil {
     public static boolean isWeek(String time, String FORMAT_TYPE) {
         boolean isWeek = false;
         long weekSelected = getTime(FORMAT_TYPE, time);
-        // Same rule against the start of the current week: any later time gives true.
-        long weekmounfirst2 = getTimeOfWeekStart() - weekSelected;
-
-        if (weekmounfirst2 < 0) {
+        // True from the start of the current week up to the start of the next.
+        Calendar nextWeek = Calendar.getInstance();
+        nextWeek.setTimeInMillis(getTimeOfWeekStart());
+        nextWeek.add(Calendar.DAY_OF_MONTH, 7);
+        if (weekSelected >= getTimeOfWeekStart() && weekSelected < nextWeek.getTimeInMillis()) {
             isWeek = true;
         }
         return isWeek;

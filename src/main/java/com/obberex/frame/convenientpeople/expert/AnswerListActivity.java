@@ -328,7 +328,7 @@ public class AnswerListActivity extends BaseUseRecyclerviewActivity<AnswerItemVo
                     // Only avatars on answers with is_expert == 1 open the expert page.
                     if (item.getIs_expert() == 1) {
                         ExpertDetailActivity.actionStart(this, item.getUserid()
-                                , null, question.getAvater());
+                                , null, item.getUser_head());
                     }
 
                     break;

@@ -283,6 +283,8 @@ public class VideoChatFragment extends BaseFragment {
                 setPlayMode();
                 if (!speakerphoneOn) {
                     ivVoiceMode.setImageResource(R.drawable.speaker_normal);
+                } else {
+                    ivVoiceMode.setImageResource(R.drawable.speaker_highlight);
                 }
             }
             break;
