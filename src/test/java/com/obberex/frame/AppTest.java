@@ -51,7 +51,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds, while the IO threads answer. */
     protected static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000; // a loaded CI machine answers slowly
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -110,7 +110,7 @@ public class PricesTest extends AppTest {
 
         // refresh reloads the visible tab with the spinner
         int before = StubServer.requests().size();
-        click(prices, R.id.iv_refresh);
+        prices.findViewById(R.id.iv_refresh).performClick(); // no idle, so the answer can't land first
         assertTrue(((SwipeRefreshLayout) tab(prices, "肉类").getParent()).isRefreshing());
         await("the refresh", () -> StubServer.requests().subList(before, StubServer.requests().size()).stream()
                 .anyMatch(r -> r.startsWith("GET /api/getPriceListByXY?type=" + enc("肉类"))));
