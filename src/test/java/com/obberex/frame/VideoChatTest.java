@@ -157,7 +157,12 @@ public class VideoChatTest extends AppTest {
         assertEquals("1001", push.get("user_id"));
         assertEquals(ROOM, push.get("room_id"));
 
-        await("the app's offer and candidate", () -> peer.got("_offer") != null && peer.got("_ice_candidate") != null);
+        try {
+            await("the app's offer and candidate", () -> peer.got("_offer") != null && peer.got("_ice_candidate") != null);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; signalling " + StubServer.receivedEventNames(ROOM)
+                    + ", client " + webRtcClient() + ", toast " + lastToast(), e);
+        }
         JsonObject offer = peer.got("_offer");
         String appId = offer.get("socketId").getAsString();
         assertEquals(List.of(peerId, appId), StubServer.roomPeers(ROOM));
