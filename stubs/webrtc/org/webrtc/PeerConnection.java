@@ -124,6 +124,15 @@ public class PeerConnection {
         return iceConnectionState;
     }
 
+    /** Ends the connection: signalling and ICE go to CLOSED. */
+    public synchronized void close() {
+        changeSignaling(SignalingState.CLOSED);
+        if (iceConnectionState != IceConnectionState.CLOSED) {
+            iceConnectionState = IceConnectionState.CLOSED;
+            observer.onIceConnectionChange(iceConnectionState);
+        }
+    }
+
     // ---- offer / answer ----
 
     public synchronized void createOffer(SdpObserver sdpObserver, MediaConstraints sdpConstraints) {

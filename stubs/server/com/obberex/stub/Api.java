@@ -92,7 +92,10 @@ final class Api {
             synchronized (StubServer.LOCK) {
                 StubServer.requestLog.add(ex.getRequestMethod() + " " + ex.getRequestURI());
             }
-            if (r.path.startsWith("/api/")) {
+            StubServer.awaitRelease();
+            if (r.path.startsWith("/api/") && StubServer.takeFailure()) {
+                send(ex, 503, "text/plain; charset=utf-8", bytes("暂时不可用"));
+            } else if (r.path.startsWith("/api/")) {
                 JsonObject out;
                 try {
                     synchronized (StubServer.LOCK) {

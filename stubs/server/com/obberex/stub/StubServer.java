@@ -25,7 +25,10 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 
 /**
  * Entry point and store of the stand-in server. Everything the app posts (questions, answers,
@@ -49,6 +52,8 @@ public final class StubServer {
     static final List<String> requestLog = new ArrayList<>();
 
     private static HttpServer http;
+    private static volatile CountDownLatch held;
+    private static final AtomicInteger failures = new AtomicInteger();
     private static Signalling signalling;
 
     private StubServer() {
@@ -126,6 +131,8 @@ public final class StubServer {
     /** Restores the seed, forgets posts, uploads and requests, and closes all signalling sockets. */
     public static void reset() {
         start();
+        release();
+        failures.set(0);
         resetData();
         signalling.reset();
     }
@@ -140,6 +147,49 @@ public final class StubServer {
             }
             requestLog.clear();
         }
+    }
+
+    // ---------------------------------------------------------------- test controls
+
+    /** Keeps every HTTP answer back until {@link #release()}, as a slow network would. */
+    public static void hold() {
+        held = new CountDownLatch(1);
+    }
+
+    public static void release() {
+        CountDownLatch h = held;
+        held = null;
+        if (h != null) {
+            h.countDown();
+        }
+    }
+
+    /** The next n REST calls fail with HTTP 503, as a broken network would. */
+    public static void failNext(int n) {
+        failures.set(n);
+    }
+
+    /** Changes the live data, e.g. to empty a list. */
+    public static void edit(Consumer<JsonObject> change) {
+        start();
+        synchronized (LOCK) {
+            change.accept(db);
+        }
+    }
+
+    static void awaitRelease() {
+        CountDownLatch h = held;
+        if (h != null) {
+            try {
+                h.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    static boolean takeFailure() {
+        return failures.getAndUpdate(n -> Math.max(0, n - 1)) > 0;
     }
 
     // ---------------------------------------------------------------- read-only views for tests

@@ -250,11 +250,13 @@ public class WebRtcClient implements WebSocketClient.OnRoomListener {
 
     @Override
     public void onNewPersonLeaveRoom(NewPeer newPeer) {
-        PeerConnection peerConnection = createPeerConnections(newPeer.getSocketId());
+        PeerConnection peerConnection = peerConnections.get(newPeer.getSocketId());
         if (peerConnection != null) {
             peerConnection.removeStream(localMS);
+            peerConnection.close();
         }
         peerConnections.remove(newPeer.getSocketId());
+        pcObservers.remove(newPeer.getSocketId());
     }
 
     @Override

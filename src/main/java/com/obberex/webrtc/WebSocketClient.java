@@ -31,7 +31,7 @@ public class WebSocketClient extends org.java_websocket.client.WebSocketClient {
     private Gson gson;
 
     /**
-     * Set true in onOpen. While it is false, send() drops every message.
+     * Set true in onOpen and false in onClose. While it is false, send() drops every message.
      */
     private boolean isOpen = false;
     private final String roomId;//房间id
@@ -45,7 +45,8 @@ public class WebSocketClient extends org.java_websocket.client.WebSocketClient {
 
     @Override
     public void onClose(int code, String reason, boolean remote) {
-
+        // From here on send() drops messages, as before the socket opened.
+        isOpen = false;
     }
 
     @Override

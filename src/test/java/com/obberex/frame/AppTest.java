@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -77,6 +79,26 @@ public abstract class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Closes a screen whose answers the server holds back (StubServer.hold()), then lets them land. Returns what
+     * the main thread threw meanwhile, which on a phone would end the app.
+     */
+    protected static List<Throwable> closeBeforeTheAnswers(ActivityController<?> screen) {
+        List<Throwable> thrown = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((t, e) -> thrown.add(e));
+        try {
+            screen.pause().stop().destroy();
+            StubServer.release();
+            settle();
+            settle();
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        return thrown;
     }
 
     protected static Intent nextStarted(Activity activity) {

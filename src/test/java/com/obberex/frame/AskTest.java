@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -29,6 +31,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -146,6 +149,16 @@ public class AskTest extends AppTest {
         assertEquals(Arrays.asList("2003", "1001", "2011"),
                 Arrays.asList(answers.get(0).getUserid(), answers.get(1).getUserid(), answers.get(2).getUserid()));
         assertTrue(text(row(rv, 1), R.id.tv_content).startsWith("补充一点"));
+        List<Float> dividers = new ArrayList<>();
+        rv.getItemDecorationAt(0).onDraw(new Canvas() {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                dividers.add(top);
+            }
+        }, rv, new RecyclerView.State());
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            assertEquals("the divider under row " + i, rv.getChildAt(i).getBottom(), dividers.get(i), 0);
+        }
 
         row(rv, 3).findViewById(R.id.ic).performClick();
         Intent expert = nextStarted(activity);

@@ -160,6 +160,21 @@ public class ExpertTest extends AppTest {
     }
 
     @Test
+    public void aPageOfQuestionsThatFailedIsAskedForAgain() {
+        QuestionListActivity activity = start(QuestionListActivity.class, questionsIntent());
+        RecyclerView rv = list(fragment(activity, QuestionListFragment.class).getView());
+        List<QuestionListItemVo> rows = data(rv);
+        await("page 1", () -> rows.size() == 15);
+        StubServer.failNext(1);
+        showEnd(rv);
+        await("the failed page", () -> "加载失败".equals(((TextView) row(rv, 15)).getText().toString()));
+        row(rv, 15).performClick();
+        showEnd(rv);
+        await("page 2", () -> rows.size() == 22);
+        assertEquals(Arrays.asList("1", "2", "2"), pages("getConsultQuestion"));
+    }
+
+    @Test
     public void encyclopediaPagesAndOpensAnEntry() throws Exception {
         QuestionListActivity activity = start(QuestionListActivity.class, questionsIntent());
         click(activity, R.id.rb_second);

@@ -15,14 +15,19 @@ import com.obberex.frame.news.NewsDetailActivity;
 import com.obberex.frame.news.NoTabNewsListActivity;
 import com.obberex.frame.tab.convenient.ConvenientPeopleServiceFragment;
 import com.obberex.frame.tab.gov.GovernmentAffairServiceFragment;
+import com.obberex.stub.StubServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,5 +134,39 @@ public class HomeTabsTest extends AppTest {
         await("the refreshed sections", () -> names(adapter).contains("公示公告"));
         settle();
         assertEquals(expected, names(adapter));
+
+        // pulled again and scrolled before the answers land, then pulled once more: one copy of each section
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 300);
+        gov.onRefresh();
+        rv.scrollBy(0, 500);
+        gov.onRefresh();
+        await("the sections after two pulls", () -> names(adapter).contains("公示公告"));
+        settle();
+        assertEquals(expected, names(adapter));
+    }
+
+    @Test
+    public void leavingBeforeTheAnswersLandBreaksNothing() {
+        StubServer.hold();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get(), R.id.tab_government);
+        await("the home and government requests", () -> calls().size() == 2);
+        assertEquals(Collections.emptyList(), closeBeforeTheAnswers(main));
+        assertNull("no failure shown for a closed screen", lastToast());
+        assertEquals(Arrays.asList("doGetIndexWeatherInf", "doGetTopCategories"), calls());
+    }
+
+    /** The REST calls made so far, by name, sorted. */
+    private static List<String> calls() {
+        List<String> calls = new ArrayList<>();
+        for (String r : StubServer.requests()) {
+            if (r.contains("/api/")) {
+                calls.add(r.replaceAll(".*/api/(\\w+).*", "$1"));
+            }
+        }
+        Collections.sort(calls);
+        return calls;
     }
 }

@@ -2,6 +2,7 @@ package com.obberex.frame;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.os.Environment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -12,6 +13,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.obberex.frame.bean.UserInfoVo;
+import com.obberex.frame.bean.WeatherAllVo;
 import com.obberex.frame.common.CommonProgressDialog;
 import com.obberex.frame.common.PopChoosePhotoDialog;
 import com.obberex.frame.common.VoiceSearchjDialog;
@@ -29,9 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -247,6 +253,24 @@ public class PartsTest {
         assertFalse(inner.exists());
         assertFalse(outer.exists());
         assertEquals("0K", DataCleanManager.getTotalCacheSize(activity));
+
+        // with no external cache folder to be had, the inner one is still cleared
+        write(inner, 1024);
+        DataCleanManager.clearAllCache(new ContextWrapper(activity) {
+            @Override
+            public File getExternalCacheDir() {
+                return null;
+            }
+        });
+        assertFalse(inner.exists());
+    }
+
+    @Test
+    public void beansWithNestedEntriesSerialize() throws IOException {
+        Gson gson = new Gson();
+        ObjectOutputStream out = new ObjectOutputStream(new ByteArrayOutputStream());
+        out.writeObject(gson.fromJson("{\"UserInfo\":{\"id\":\"1001\"}}", UserInfoVo.class));
+        out.writeObject(gson.fromJson("{\"date\":[{}],\"daily_forecast\":[{\"cond\":{},\"tmp\":{},\"wind\":{}}]}", WeatherAllVo.class));
     }
 
     @Test

@@ -230,6 +230,38 @@ public class PricesTest extends AppTest {
         assertEquals("http://127.0.0.1:10010/h5/china_map?smallClass=" + Uri.encode(cate), shadowOf(web).getLastLoadedUrl());
     }
 
+    @Test
+    public void aSearchWithNoPricesEmptiesTheList() {
+        PriceListByXYActivity prices = openPrices(true);
+        click(prices, R.id.iv_search);
+        PriceListByClassActivity search = open(PriceListByClassActivity.class, nextStarted(prices));
+        click(fragment(search, HotTagFragment.class).getView().findViewById(R.id.tv1));
+        RecyclerView rv = fragment(search, PriceListByClassFragment.class).getView().findViewById(R.id.recyclerview);
+        await("白菜's first page", () -> adapter(rv).getData().size() == 15);
+
+        // 牛肉 is no longer traded, so its search has no pages
+        StubServer.edit(db -> db.getAsJsonArray("products").asList()
+                .removeIf(p -> "牛肉".equals(p.getAsJsonObject().get("product").getAsString())));
+        type(search.findViewById(R.id.edt_search), "");
+        TextView beef = fragment(search, HotTagFragment.class).getView().findViewById(R.id.tv8);
+        assertEquals("牛肉", beef.getText().toString());
+        click(beef);
+        await("白菜's rows gone", () -> adapter(rv).getData().isEmpty());
+    }
+
+    @Test
+    public void leavingTheTrendAndMapBeforeTheirAnswersBreaksNothing() {
+        PriceListByXYActivity prices = openPrices(false);
+        tap(tab(prices, "蔬菜类"), 1);
+        Intent intent = nextStarted(prices);
+        StubServer.hold();
+        ActivityController<PriceTrendAndMapActivity> detail = Robolectric.buildActivity(PriceTrendAndMapActivity.class, intent).setup();
+        await("the trend and map requests", () -> StubServer.requests().toString().contains("getPriceListByMarketAndClass")
+                && StubServer.requests().toString().contains("getPriceListByDateAndClass"));
+        assertEquals(List.of(), closeBeforeTheAnswers(detail));
+        assertNotEquals("网络异常", lastToast());
+    }
+
     // ---- helpers ----
 
     /** Checks tab i is shown and lists the server's prices of bigclass at market. */

@@ -224,6 +224,28 @@ public class VideoChatTest extends AppTest {
         assertEquals(List.of(appId), StubServer.roomPeers(ROOM));
     }
 
+    @Test
+    public void aRecreatedCallScreenCallsTheSameRoomOnce() throws Exception {
+        openCall();
+        await("the app in the room", () -> StubServer.roomPeers(ROOM).size() == 1 && webRtcClient() != null);
+        call.recreate();
+        assertEquals(1, call.get().getSupportFragmentManager().getFragments().size());
+        assertEquals("李明华", ((TextView) call.get().findViewById(R.id.tv_name)).getText().toString());
+        await("the second push", () -> StubServer.data().pushes.size() == 2);
+        assertEquals(ROOM, StubServer.data().pushes.get(1).get("room_id"));
+        await("the app back in the room", () -> webRtcClient() != null && StubServer.roomPeers(ROOM).size() == 2);
+    }
+
+    @Test
+    public void signallingDropsWhatIsSentOnceTheSocketIsClosed() throws Exception {
+        com.obberex.webrtc.WebSocketClient app = new com.obberex.webrtc.WebSocketClient(URI.create("ws://127.0.0.1:3000"), ROOM);
+        assertTrue(app.connectBlocking());
+        await("the join", () -> StubServer.roomPeers(ROOM).size() == 1);
+        app.closeBlocking();
+        app.sendRemoveRoom("peer");
+        assertEquals(List.of("__join"), StubServer.receivedEventNames(ROOM));
+    }
+
     @After
     public void hangUp() throws Exception {
         if (peer != null) {

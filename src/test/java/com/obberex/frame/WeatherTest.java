@@ -9,6 +9,7 @@ import com.obberex.frame.bean.TopCategoryVo;
 import com.obberex.frame.convenientpeople.meteorological.WeatherActivity;
 import com.obberex.frame.news.NewsDetailActivity;
 import com.obberex.frame.news.NoTabNewsListActivity;
+import com.obberex.stub.StubServer;
 
 import org.junit.Test;
 
@@ -76,5 +77,15 @@ public class WeatherTest extends AppTest {
         assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("25", article.getStringExtra("EXTRA_NEWS_ID"));
         assertEquals("疫情信息", ((TopCategoryVo) article.getSerializableExtra("EXTRA_NEWS_TAB")).getName());
+    }
+
+    @Test
+    public void aCategoryWithoutArticlesLetsTheNextOneLoad() {
+        StubServer.edit(db -> db.getAsJsonArray("news").asList()
+                .removeIf(n -> "71".equals(n.getAsJsonObject().get("cate_id").getAsString())));
+        WeatherActivity activity = start(WeatherActivity.class);
+        await("the second category", () -> laidOut(activity, R.id.recyclerview_disaster_epidemic).getAdapter().getItemCount() == 4);
+        assertEquals(Arrays.asList("[疫情信息]", "稻飞虱迁入量增加，注意监测防治", "小麦赤霉病发生趋势预报", "春季重大动物疫病集中免疫工作启动"),
+                rows(laidOut(activity, R.id.recyclerview_disaster_epidemic)));
     }
 }

@@ -15,15 +15,19 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.reflect.Method;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Base of the app's fragments: inflates provideLayoutRes(), binds the views, and calls
  * onAfterActivityCreated() once the activity exists. A fragment that declares @Subscribe methods
- * is registered on EventBus from onCreate to onDestroy.
+ * is registered on EventBus from onCreate to onDestroy. Requests added to mSubscriptions are
+ * cancelled when the view goes, so no answer lands on unbound views.
  */
 public abstract class BaseFragment extends Fragment {
 
     private Unbinder mUnbinder;
     private boolean mRegistered;
+    protected final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -69,6 +73,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mSubscriptions.clear();
         if (mUnbinder != null) {
             mUnbinder.unbind();
             mUnbinder = null;

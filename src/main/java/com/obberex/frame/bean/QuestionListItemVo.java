@@ -2,6 +2,7 @@ package com.obberex.frame.bean;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Locale;
 
 public class QuestionListItemVo implements Serializable {
 
@@ -39,6 +40,12 @@ public class QuestionListItemVo implements Serializable {
         }
 
         return isEquals;
+    }
+
+    @Override
+    public int hashCode() {
+        // Agrees with equals: ids that differ only in case hash alike.
+        return id == null ? 0 : id.toLowerCase(Locale.ROOT).hashCode();
     }
 
     private List<String> report;

@@ -9,7 +9,7 @@ public class UserInfoVo implements Serializable {
      */
     public UserInfoBean UserInfo;
 
-    public static class UserInfoBean {
+    public static class UserInfoBean implements Serializable {
 
         public String id;
         public String user_id;

@@ -82,7 +82,7 @@ public class WeatherAllVo implements Serializable {
     /**
      * Entries keyed by hour. All values are strings, exactly as received.
      */
-    public static class DateBean {
+    public static class DateBean implements Serializable {
 
         /**
          * The field name starts with a capital letter. Its getter and setter are still
@@ -158,7 +158,7 @@ public class WeatherAllVo implements Serializable {
      * Keeps date and dates as separate strings. They are set independently, and nothing keeps them
      * in step.
      */
-    public static class DailyForecastBean {
+    public static class DailyForecastBean implements Serializable {
 
         private CondBean cond;
         private String date;
@@ -218,7 +218,7 @@ public class WeatherAllVo implements Serializable {
         /**
          * Codes and texts come in _d and _n pairs, each set on its own.
          */
-        public static class CondBean {
+        public static class CondBean implements Serializable {
 
             private String code_d;
             private String code_n;
@@ -262,7 +262,7 @@ public class WeatherAllVo implements Serializable {
          * max and min are strings, so comparing them as text misorders numbers: "9" sorts after
          * "10". Parse them before comparing.
          */
-        public static class TmpBean {
+        public static class TmpBean implements Serializable {
 
             private String max;
             private String min;
@@ -287,7 +287,7 @@ public class WeatherAllVo implements Serializable {
         /**
          * level is a string too, kept as received.
          */
-        public static class WindBean {
+        public static class WindBean implements Serializable {
 
             private String dir;
             private String level;

@@ -57,7 +57,7 @@ public class AnswerListActivityItemDecoration extends RecyclerView.ItemDecoratio
         for (int i = 0; i < count; i++) {
             View view = parent.getChildAt(i);
             parent.getChildAdapterPosition(view);
-            c.drawRect(0, view.getHeight(), view.getWidth(), view.getHeight() + dividerHeight, dividerPaint);
+            c.drawRect(0, view.getBottom(), view.getWidth(), view.getBottom() + dividerHeight, dividerPaint);
         }
     }
 

@@ -78,7 +78,7 @@ public class NewsListFragment extends BaseFragment implements SwipeRefreshLayout
 
     private void getNewsList() {
         final int page = mCurrentPageNo;
-        RetrofitHelper.ServiceManager.getBaseServiceNoToken(getActivity().getApplicationContext())
+        mSubscriptions.add(RetrofitHelper.ServiceManager.getBaseServiceNoToken(getActivity().getApplicationContext())
                 .getNewsList2(PAGE_SIZE, page, mCategory.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -124,7 +124,7 @@ public class NewsListFragment extends BaseFragment implements SwipeRefreshLayout
                         }
                         adapter.notifyDataSetChanged();
                     }
-                });
+                }));
     }
 
     /**

@@ -40,7 +40,7 @@ public class DataCleanManager {
                 }
             }
         }
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 
     //获取文件

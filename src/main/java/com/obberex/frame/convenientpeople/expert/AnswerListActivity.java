@@ -115,7 +115,7 @@ public class AnswerListActivity extends BaseUseRecyclerviewActivity<AnswerItemVo
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     boolean handled = false;
                     if (actionId == R.id.send || actionId == EditorInfo.IME_NULL) {
-                        sendMsg(btn_send.getText().toString());
+                        sendMsg(edt_msg.getText().toString());
                         handled = true;
                     }
                     return handled;

@@ -103,11 +103,11 @@ public class ExpertDetailActivity extends BaseActivity {
 
                     @Override
                     public void onNext(BaseResult<EncyclopediasUserInfo> encyclopediasUserInfoBaseResult) {
-                        // When the wrapper or its data is absent, the server's message is toasted
-                        // and the views keep their layout defaults.
+                        // When the data is absent, the server's message is toasted and the views
+                        // keep their layout defaults; an empty answer changes nothing.
                         if (encyclopediasUserInfoBaseResult != null && encyclopediasUserInfoBaseResult.data != null) {
                             setValue(encyclopediasUserInfoBaseResult.data);
-                        } else {
+                        } else if (encyclopediasUserInfoBaseResult != null) {
                             Toast.makeText(ExpertDetailActivity.this, encyclopediasUserInfoBaseResult.message, Toast.LENGTH_SHORT).show();
                         }
                     }

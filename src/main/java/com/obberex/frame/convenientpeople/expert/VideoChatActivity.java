@@ -41,6 +41,10 @@ public class VideoChatActivity extends BaseActivity {
         state = getIntent().getIntExtra("state",0);
         String roomId = getIntent().getStringExtra("roomId");
         String name = getIntent().getStringExtra("userName");
+        // A recreated screen gets its chat fragment back from the fragment manager.
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_layout) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         videoChatFragment = VideoChatFragment.newInstance(roomId, name, state);
         // put the chat fragment into the frame layout

@@ -101,6 +101,10 @@ public class LoanHistoryActivity extends BaseUseRecyclerviewActivity<LoanApplyHi
                                 getData().addAll(result.data.getData());
                             }
                             getAdapter().notifyDataSetChanged();
+                        } else {
+                            // Ends load-more as a failure does.
+                            adapter.loadMoreEnd();
+                            ToastHelper.show(result.message);
                         }
                     }
                 });

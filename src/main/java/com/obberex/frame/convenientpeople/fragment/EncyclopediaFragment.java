@@ -63,7 +63,7 @@ public class EncyclopediaFragment extends BaseFragment implements SwipeRefreshLa
      * built. Pages hold 10 entries.
      */
     private void loadData() {
-        RetrofitHelper.ServiceManager.getBaseServiceNoToken(mActivity.getApplicationContext())
+        mSubscriptions.add(RetrofitHelper.ServiceManager.getBaseServiceNoToken(mActivity.getApplicationContext())
                 .getEncyclopediasList(Integer.parseInt(mChildBean.getId()), mCurrentPageNo, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -76,6 +76,10 @@ public class EncyclopediaFragment extends BaseFragment implements SwipeRefreshLa
                     @Override
                     public void onError(Throwable e) {
                         swipeRefreshLayout.setRefreshing(false);
+                        // The failed page is asked for again on the next load-more.
+                        if (mCurrentPageNo > 1) {
+                            mCurrentPageNo--;
+                        }
                         adapter.loadMoreFail();
                         ToastHelper.showToast("网络异常");
                     }
@@ -100,7 +104,7 @@ public class EncyclopediaFragment extends BaseFragment implements SwipeRefreshLa
                             ToastHelper.showToast(result.message);
                         }
                     }
-                });
+                }));
     }
 
     public static EncyclopediaFragment newInstance() {

@@ -58,7 +58,7 @@ public class QuestionListFragment extends BaseFragment implements SwipeRefreshLa
      * success is 1; otherwise the server's message is shown.
      */
     private void getConsultQuestion() {
-        RetrofitHelper.ServiceManager.getBaseServiceNoToken(mActivity.getApplicationContext())
+        mSubscriptions.add(RetrofitHelper.ServiceManager.getBaseServiceNoToken(mActivity.getApplicationContext())
                 .getConsultQuestion(mChildBean.getId(), mCurrentPageNo, 15)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -71,6 +71,10 @@ public class QuestionListFragment extends BaseFragment implements SwipeRefreshLa
                     @Override
                     public void onError(Throwable e) {
                         swipeRefreshLayout.setRefreshing(false);
+                        // The failed page is asked for again on the next load-more.
+                        if (mCurrentPageNo > 1) {
+                            mCurrentPageNo--;
+                        }
                         adapter.loadMoreFail();
                         ToastHelper.showToast("网络异常");
                     }
@@ -78,24 +82,28 @@ public class QuestionListFragment extends BaseFragment implements SwipeRefreshLa
                     @Override
                     public void onNext(BaseResult<QuestionListVo> result) {
                         if (result.success == 1) {
-                            // Pages up to total_page are appended, and page 1 replaces the list;
-                            // beyond it, load-more ends. With total_page 2, a request for page 3
-                            // ends paging.
+                            // Page 1 replaces the list, even in a category with no pages. Pages up
+                            // to total_page are appended; beyond it, load-more ends. With
+                            // total_page 2, a request for page 3 ends paging.
+                            if (mCurrentPageNo == 1) {
+                                data.clear();
+                            }
                             if (mCurrentPageNo <= result.data.getTotal_page()) {
                                 adapter.loadMoreComplete();
-                                if (mCurrentPageNo == 1) {
-                                    data.clear();
-                                }
                                 data.addAll(result.data.getList());
                             } else {
                                 adapter.loadMoreEnd();
                             }
                             adapter.notifyDataSetChanged();
                         } else {
+                            if (mCurrentPageNo > 1) {
+                                mCurrentPageNo--;
+                            }
+                            adapter.loadMoreFail();
                             ToastHelper.showToast(result.message);
                         }
                     }
-                });
+                }));
     }
 
     private void initRecycleView() {
@@ -152,7 +160,8 @@ public class QuestionListFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public void onLoadMoreRequested() {
-        // The page advances before the request, matching the check in onNext.
+        // The page advances before the request, matching the check in onNext; a failure steps it
+        // back.
         mCurrentPageNo++;
         getConsultQuestion();
     }

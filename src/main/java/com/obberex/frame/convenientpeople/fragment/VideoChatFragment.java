@@ -142,7 +142,7 @@ public class VideoChatFragment extends BaseFragment {
      * result sets up no call. userId and roomId must be numeric or parseInt throws.
      */
     private void loadData() {
-        RetrofitHelper.ServiceManager.getBaseServiceNoToken(mActivity.getApplicationContext())
+        mSubscriptions.add(RetrofitHelper.ServiceManager.getBaseServiceNoToken(mActivity.getApplicationContext())
                 .pushVideoMessage(Integer.parseInt(userId), Integer.parseInt(roomId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -165,7 +165,7 @@ public class VideoChatFragment extends BaseFragment {
                             init();
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -174,9 +174,11 @@ public class VideoChatFragment extends BaseFragment {
     public static VideoChatFragment newInstance(String roomID, String userName, int state) {
 
         Bundle args = new Bundle();
+        args.putString("roomId", roomID);
+        args.putString("userName", userName);
+        args.putInt("state", state);
 
         VideoChatFragment fragment = new VideoChatFragment();
-        fragment.setData(roomID, userName, state);
         fragment.setArguments(args);
         return fragment;
     }
@@ -194,8 +196,10 @@ public class VideoChatFragment extends BaseFragment {
 
     @Override
     protected void onAfterActivityCreated() {
-        // mActivity and userId are set first because init and loadData read them. A null or empty
-        // userName shows as blank.
+        // The call's data comes from the arguments, which survive a recreated screen. mActivity and
+        // userId are set first because init and loadData read them. A null or empty userName shows
+        // as blank.
+        setData(getArguments().getString("roomId"), getArguments().getString("userName"), getArguments().getInt("state"));
         mActivity = getActivity();
         tvName.setText(TextUtils.isEmpty(userName) ? "" : userName);
         userId = PreferenceUtils.getUserId(mActivity);

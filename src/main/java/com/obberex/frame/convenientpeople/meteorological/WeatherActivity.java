@@ -38,6 +38,7 @@ import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 气象服务
@@ -69,6 +70,10 @@ public class WeatherActivity extends BaseActivity implements WeatherNewsListAdap
      * reading the same list object.
      */
     private List<WeatherAllVo.DailyForecastBean> forecastData = new ArrayList<>();
+    /**
+     * The requests in flight, cancelled in onDestroy so no answer lands on a closed screen.
+     */
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
     /**
      * Backs WeatherNewsListAdapter. It mixes category rows (type 2) and article rows (type 4), and
      * is only ever appended to.
@@ -141,7 +146,7 @@ public class WeatherActivity extends BaseActivity implements WeatherNewsListAdap
      * 获取气象信息
      */
     private void getWeather() {
-        RetrofitHelper.ServiceManager.getBaseServiceNoToken(getApplicationContext()).getWeatherInfo()
+        mSubscriptions.add(RetrofitHelper.ServiceManager.getBaseServiceNoToken(getApplicationContext()).getWeatherInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResult<WeatherAllVo>>() {
@@ -176,7 +181,7 @@ public class WeatherActivity extends BaseActivity implements WeatherNewsListAdap
                             recyclerView.getAdapter().notifyDataSetChanged();
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -291,9 +296,9 @@ public class WeatherActivity extends BaseActivity implements WeatherNewsListAdap
             for (int i = 0; i < childCount - 1; i++) {
                 View child = parent.getChildAt(i);
 
-                // The x position is the child width times (i + 1). With width 179 and a 1 px
-                // divider, i = 0 draws from 179 to 180.
-                c.drawRect(child.getWidth() * (i + 1), 0, child.getWidth() * (i + 1) + dividerHeight, child.getHeight(), dividerPaint);
+                // Drawn in the offset right of each child, so it follows scrolling. With a child
+                // ending at 179 and a 1 px divider, it covers 179 to 180.
+                c.drawRect(child.getRight(), 0, child.getRight() + dividerHeight, child.getHeight(), dividerPaint);
 
             }
         }
@@ -330,7 +335,7 @@ public class WeatherActivity extends BaseActivity implements WeatherNewsListAdap
 
 
     private void getCateList() {
-        RetrofitHelper.ServiceManager.getBaseServiceNoToken(getApplicationContext()).getCateList(7)
+        mSubscriptions.add(RetrofitHelper.ServiceManager.getBaseServiceNoToken(getApplicationContext()).getCateList(7)
                 .subscribeOn(Schedulers.io())
                 .doOnNext(new Action1<BaseResult<List<WeatherNewsItemVo>>>() {
                     @Override
@@ -369,7 +374,7 @@ public class WeatherActivity extends BaseActivity implements WeatherNewsListAdap
 
 
                     }
-                });
+                }));
     }
 
     /**
@@ -378,7 +383,7 @@ public class WeatherActivity extends BaseActivity implements WeatherNewsListAdap
      */
     private void getNewsList(final WeatherNewsItemVo weatherNewsItemVo) {
 
-        RetrofitHelper.ServiceManager.getBaseServiceNoToken(getApplicationContext()).getNewsList2(3, 1, weatherNewsItemVo.id)
+        mSubscriptions.add(RetrofitHelper.ServiceManager.getBaseServiceNoToken(getApplicationContext()).getNewsList2(3, 1, weatherNewsItemVo.id)
 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -401,9 +406,9 @@ public class WeatherActivity extends BaseActivity implements WeatherNewsListAdap
 
                             for (WeatherNewsItemVo vo : newsTitleData) {
                                 // The category row is found by matching the first article's
-                                // type_name to a category name. An empty NewsInfo list throws
-                                // here. If no category matches, only the articles are appended.
-                                if (android.text.TextUtils.equals(result.data.NewsInfo.get(0).type_name, vo.name)) {
+                                // type_name to a category name. A category with no articles gets
+                                // no row. If no category matches, only the articles are appended.
+                                if (!result.data.NewsInfo.isEmpty() && android.text.TextUtils.equals(result.data.NewsInfo.get(0).type_name, vo.name)) {
                                     itemData.add(vo);
                                     break;
                                 }
@@ -434,8 +439,12 @@ public class WeatherActivity extends BaseActivity implements WeatherNewsListAdap
                             }
                         }
                     }
-                });
+                }));
     }
 
-
+    @Override
+    protected void onDestroy() {
+        mSubscriptions.clear();
+        super.onDestroy();
+    }
 }

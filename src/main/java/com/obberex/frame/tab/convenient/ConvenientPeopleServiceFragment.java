@@ -56,7 +56,7 @@ public class ConvenientPeopleServiceFragment extends BaseFragment {
      * and text, and the date and time of the report.
      */
     private void getWeather() {
-        RetrofitHelper.ServiceManager.getBaseServiceNoToken(getActivity().getApplicationContext()).getWeatherInfo()
+        mSubscriptions.add(RetrofitHelper.ServiceManager.getBaseServiceNoToken(getActivity().getApplicationContext()).getWeatherInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResult<WeatherAllVo>>() {
@@ -99,7 +99,7 @@ public class ConvenientPeopleServiceFragment extends BaseFragment {
                             ImageLoader.with(getActivity()).load(cond.getCode_d()).into(ivWeather);
                         }
                     }
-                });
+                }));
     }
 
     private void open(Class<?> cls) {

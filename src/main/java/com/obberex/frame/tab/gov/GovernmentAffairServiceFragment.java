@@ -129,20 +129,22 @@ public class GovernmentAffairServiceFragment extends BaseFragment implements Swi
      * 查询所有一级分类及其二级分类
      */
     private void getTopCategories() {
-        // Reset both lists and the counter first. Otherwise a pull-to-refresh would append a
-        // second copy of every section.
+        // Cancel an earlier load, then reset both lists and the counter. Otherwise a pull-to-refresh
+        // would append a second copy of every section.
+        mSubscriptions.clear();
         tmp = 0;
         mHeader.clear();
         mData.clear();
-        // doOnNext fills mHeader before the main-thread onNext runs. getCateList matches ids
+        mAdapter.notifyDataSetChanged();
+        // doOnNext fills mHeader on the main thread before onNext runs. getCateList matches ids
         // against mHeader, so this order must hold.
-        RetrofitHelper.ServiceManager.getBaseService(getActivity().getApplicationContext()).doGetTopCategories(1).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).doOnNext(new Action1<ResultEntry<TopCategoryVo>>() {
+        mSubscriptions.add(RetrofitHelper.ServiceManager.getBaseService(getActivity().getApplicationContext()).doGetTopCategories(1).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<ResultEntry<TopCategoryVo>>() {
             @Override
             public void call(ResultEntry<TopCategoryVo> result) {
                 for (TopCategoryVo vo : result.data)
                     mHeader.add(new TopCategoryMultiItemVo(1, 3, vo));
             }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultEntry<TopCategoryVo>>() {
+        }).subscribe(new Observer<ResultEntry<TopCategoryVo>>() {
             @Override
             public void onCompleted() {
 
@@ -185,10 +187,10 @@ public class GovernmentAffairServiceFragment extends BaseFragment implements Swi
                 getCateList(topList);
 
                 // The indicator stays on until one of the category-list requests completes or
-                // fails.
-                swipeRefreshLayout.setRefreshing(true);
+                // fails; without all three slots no request is made, so it goes off.
+                swipeRefreshLayout.setRefreshing(topList.size() == 3);
             }
-        });
+        }));
 
     }
 
@@ -201,7 +203,7 @@ public class GovernmentAffairServiceFragment extends BaseFragment implements Swi
         if (topList.size() == 3) {
             // The slot-2 request is issued only inside this onNext, which keeps slot 0's section
             // ahead of it in mData.
-            RetrofitHelper.ServiceManager.getBaseService(getActivity().getApplicationContext()).doGetCateList(Integer.valueOf(topList.get(0).getId())).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultEntry<TopCategoryVo>>() {
+            mSubscriptions.add(RetrofitHelper.ServiceManager.getBaseService(getActivity().getApplicationContext()).doGetCateList(Integer.valueOf(topList.get(0).getId())).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultEntry<TopCategoryVo>>() {
                 @Override
                 public void onCompleted() {
                     swipeRefreshLayout.setRefreshing(false);
@@ -241,7 +243,7 @@ public class GovernmentAffairServiceFragment extends BaseFragment implements Swi
                     mData.add(new TopCategoryMultiItemVo(3, 3, new TopCategoryVo()));
 
 
-                    RetrofitHelper.ServiceManager.getBaseService(getActivity().getApplicationContext()).doGetCateList(Integer.valueOf(topList.get(2).getId())).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultEntry<TopCategoryVo>>() {
+                    mSubscriptions.add(RetrofitHelper.ServiceManager.getBaseService(getActivity().getApplicationContext()).doGetCateList(Integer.valueOf(topList.get(2).getId())).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultEntry<TopCategoryVo>>() {
                         @Override
                         public void onCompleted() {
                             swipeRefreshLayout.setRefreshing(false);
@@ -272,12 +274,12 @@ public class GovernmentAffairServiceFragment extends BaseFragment implements Swi
 
                             mAdapter.notifyDataSetChanged();
                         }
-                    });
+                    }));
                     // Shows the first section and the local block while the slot-2 request is
                     // still pending.
                     mAdapter.notifyDataSetChanged();
                 }
-            });
+            }));
 
         }
 

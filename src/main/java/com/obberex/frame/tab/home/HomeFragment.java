@@ -111,7 +111,7 @@ public class HomeFragment extends BaseFragment {
      */
     private void fetchWeatherInfo() {
 
-        RetrofitHelper.ServiceManager.getBaseService(getActivity())
+        mSubscriptions.add(RetrofitHelper.ServiceManager.getBaseService(getActivity())
                 .doGetIndexWeatherInf()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -123,7 +123,7 @@ public class HomeFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.v(TAG, e.getLocalizedMessage());
+                        Log.v(TAG, e.toString());
                         ToastHelper.show("网络异常");
 
                     }
@@ -152,7 +152,7 @@ public class HomeFragment extends BaseFragment {
                         }
 
                     }
-                });
+                }));
     }
 
     @Override

@@ -32,7 +32,7 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 }
             });
         }
-        onBindView(holder, holder.getLayoutPosition());
+        onBindView(holder, position);
     }
 
     public void onItemClick(View view,int pos){

@@ -20,7 +20,7 @@ public class TabLayout extends LinearLayout {
     private TextView text;
 
     public TabLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TabLayout(Context context, AttributeSet attrs) {

@@ -59,7 +59,7 @@ public class PriceMapFragment extends BaseFragment {
         // made and the tab stays empty.
         MarketPriceItemVo itemVo = ((PriceTrendAndMapActivity) getActivity()).itemVo;
         if (itemVo != null) {
-            RetrofitHelper.ServiceManager.getBaseServiceNoToken(getActivity().getApplicationContext())
+            mSubscriptions.add(RetrofitHelper.ServiceManager.getBaseServiceNoToken(getActivity().getApplicationContext())
                     .getPriceListByDateAndClass(itemVo.getCate())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -82,7 +82,7 @@ public class PriceMapFragment extends BaseFragment {
                                 fillData(result.data.getDatas());
                             }
                         }
-                    });
+                    }));
         }
     }
 

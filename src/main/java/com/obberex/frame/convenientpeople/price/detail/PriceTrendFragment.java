@@ -52,7 +52,7 @@ public class PriceTrendFragment extends BaseFragment {
         // Taken from the hosting activity; null means no request and an empty page.
         itemVo = ((PriceTrendAndMapActivity) getActivity()).itemVo;
         if (itemVo != null) {
-            RetrofitHelper.ServiceManager.getBaseServiceNoToken(getActivity().getApplicationContext())
+            mSubscriptions.add(RetrofitHelper.ServiceManager.getBaseServiceNoToken(getActivity().getApplicationContext())
                     .getPriceListByMarketAndClass(itemVo.getCate(), itemVo.getMarket())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -74,18 +74,20 @@ public class PriceTrendFragment extends BaseFragment {
                                 fillData(result.data);
                             }
                         }
-                    });
+                    }));
         }
     }
 
     /**
-     * The header goes in before the rows are replaced; an empty list clears the rows and adds no
-     * chart.
+     * The header goes in before the rows are replaced; an empty or missing list clears the rows
+     * and adds no chart.
      */
     private void fillData(List<PriceTrendItemVo> items) {
         setHeaderView(items);
         mAdapter.getData().clear();
-        mAdapter.getData().addAll(items);
+        if (items != null) {
+            mAdapter.getData().addAll(items);
+        }
         mAdapter.notifyDataSetChanged();
 
     }

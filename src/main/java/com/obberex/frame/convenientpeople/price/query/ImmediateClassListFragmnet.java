@@ -46,7 +46,9 @@ public class ImmediateClassListFragmnet extends BaseFragment implements BaseQuic
      * fragment is attached.
      */
     public void getClassByKeyword(String kw){
-        RetrofitHelper.ServiceManager.getBaseServiceNoToken(getActivity().getApplicationContext())
+        // An earlier keyword's reply is dropped, so it cannot replace this one's.
+        mSubscriptions.clear();
+        mSubscriptions.add(RetrofitHelper.ServiceManager.getBaseServiceNoToken(getActivity().getApplicationContext())
                 .getClassByKeyword(kw)
 
                 .subscribeOn(Schedulers.io())  //请求在新的线程中执行
@@ -80,7 +82,7 @@ public class ImmediateClassListFragmnet extends BaseFragment implements BaseQuic
                                }
                            }
 
-                );
+                ));
     }
 
 

@@ -51,7 +51,7 @@ public class PriceListByClassFragment extends BaseFragment implements SwipeRefre
      * stored, the value is just ",".
      */
     public void getList(){
-        RetrofitHelper.ServiceManager.getBaseServiceNoToken(getActivity().getApplicationContext())
+        mSubscriptions.add(RetrofitHelper.ServiceManager.getBaseServiceNoToken(getActivity().getApplicationContext())
                 .searchPriceListByDateAndClass(keyword, mCurrentPageNo + "", "15",
                         PreferenceUtils.getPrefString(getActivity().getApplicationContext(), "LONGITUDE", "") + "," +
                                 PreferenceUtils.getPrefString(getActivity().getApplicationContext(), "LATITUDE", ""))
@@ -92,16 +92,17 @@ public class PriceListByClassFragment extends BaseFragment implements SwipeRefre
                                @Override
                                public void onNext(BaseResult<MarketPriceByClassVo> marketListVo) {
                                    if (marketListVo.success == 1) {
+                                       // Page 1 replaces the list, even when the keyword has no
+                                       // pages; later pages append to it.
+                                       if (mCurrentPageNo == 1) {
+                                           mAdapter.getData().clear();
+                                       }
                                        // A page past pagecount ends load-more: with pagecount 3,
                                        // the request for page 4 marks the end and adds nothing.
                                        if (mCurrentPageNo > marketListVo.data.getPagecount()) {
                                            mAdapter.loadMoreEnd();
                                        } else {
                                            mAdapter.loadMoreComplete();//设置状态为加载更多完成
-                                           // Page 1 replaces the list; later pages append to it.
-                                           if (mCurrentPageNo == 1) {
-                                               mAdapter.getData().clear();
-                                           }
                                            mAdapter.getData().addAll(marketListVo.data.getDatas());
                                        }
                                        mAdapter.notifyDataSetChanged();
@@ -109,7 +110,7 @@ public class PriceListByClassFragment extends BaseFragment implements SwipeRefre
                                }
                            }
 
-                );
+                ));
     }
 
     @Override
