@@ -1,6 +1,6 @@
 package com.obberex.frame.governmentaffairs;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.widget.ImageView;
 
@@ -22,7 +22,7 @@ public class SubsidyQueryAdapter extends BaseQuickAdapter<TopCategoryVo, BaseVie
         helper.setText(R.id.tv_title, item.getName())
                 .addOnClickListener(R.id.tv_detail);
          iv = (ImageView) helper.getView(R.id.iv);
-        ImageLoader.with(iv.getContext())
+        Glide.with(iv.getContext())
                 .load(item.getIcon())
                 .into(iv);
     }

@@ -1,7 +1,7 @@
 package com.obberex.frame.convenientpeople.expert;
 
 import toast.ToastHelper;
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -88,7 +88,7 @@ public class AnswerListActivity extends BaseUseRecyclerviewActivity<AnswerItemVo
             answerCount = (TextView) header.findViewById(R.id.tv_answer);
             TextView tv_ask = (TextView) header.findViewById(R.id.tv_ask);
             tv_ask.setOnClickListener(this);
-            ImageLoader.with(this).load(question.getAvater()).placeholder(R.drawable.bg_default_none).configure().transform(new GlideRoundTransform(this, 40)).into(avator);
+            Glide.with(this).load(question.getAvater()).placeholder(R.drawable.bg_default_none).centerCrop().transform(new GlideRoundTransform(this, 40)).into(avator);
             userName.setText(question.getUser());
             time.setText(question.getTime());
             symptom.setText(question.getSymptom());
@@ -157,9 +157,9 @@ public class AnswerListActivity extends BaseUseRecyclerviewActivity<AnswerItemVo
                     Bitmap bitmap = ThumbnailUtils.getVideoThumbnail(url, 300, 300);
                     imageVies.get(i).setImageBitmap(bitmap);
                 } else {
-                    ImageLoader.with(this).load(url)
+                    Glide.with(this).load(url)
                             .placeholder(R.drawable.bg_default_none)
-                            .configure()
+                            .centerCrop()
                             .into(imageVies.get(i));
                 }
             } else {

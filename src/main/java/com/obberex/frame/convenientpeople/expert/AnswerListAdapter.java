@@ -1,6 +1,6 @@
 package com.obberex.frame.convenientpeople.expert;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.widget.ImageView;
 
@@ -26,9 +26,9 @@ public class AnswerListAdapter extends BaseQuickAdapter<AnswerItemVo, BaseViewHo
     protected void convert(BaseViewHolder helper, AnswerItemVo item) {
 
         avator = helper.getView(R.id.ic);
-        ImageLoader.with(avator.getContext()).load(item.getUser_head())
+        Glide.with(avator.getContext()).load(item.getUser_head())
                 .placeholder(R.drawable.bg_default_none)
-                .configure()
+                .centerCrop()
                 .transform(new GlideRoundTransform(avator.getContext(), 40))
                 .into(avator);
         // Diagnosis and plan are joined with no separator between them.

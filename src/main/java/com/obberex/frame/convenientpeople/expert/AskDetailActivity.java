@@ -1,6 +1,6 @@
 package com.obberex.frame.convenientpeople.expert;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import toast.ToastHelper;
 
@@ -141,11 +141,11 @@ public class AskDetailActivity extends BaseActivity implements PopChoosePhotoDia
         // Fills the three views by position, up to valueSize(mSelected) entries.
         for (int i = 0; i < MyArrayUtil.valueSize(mSelected); i++) {
             if (i == 0)
-                ImageLoader.with(this).load(mSelected[0]).into(ivPic1);
+                Glide.with(this).load(mSelected[0]).into(ivPic1);
             else if (i == 1)
-                ImageLoader.with(this).load(mSelected[1]).into(ivPic2);
+                Glide.with(this).load(mSelected[1]).into(ivPic2);
             else if (i == 2)
-                ImageLoader.with(this).load(mSelected[2]).into(ivPic3);
+                Glide.with(this).load(mSelected[2]).into(ivPic3);
         }
 
     }

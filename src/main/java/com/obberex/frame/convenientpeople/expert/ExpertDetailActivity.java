@@ -1,7 +1,7 @@
 package com.obberex.frame.convenientpeople.expert;
 
 import toast.ToastHelper;
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -126,7 +126,7 @@ public class ExpertDetailActivity extends BaseActivity {
             // The header image comes from the caller's extra, not from the response. With no URL,
             // the layout's own image stays.
             if (!TextUtils.isEmpty(img)) {
-                ImageLoader.with(this).load(img).placeholder(R.drawable.bg_default_none).error(R.drawable.bg_default_none).centerCrop().into(ivHeader);
+                Glide.with(this).load(img).placeholder(R.drawable.bg_default_none).error(R.drawable.bg_default_none).centerCrop().into(ivHeader);
             }
             tvName.setText("姓名：" + (TextUtils.isEmpty(info.getRealname()) ? "" : info.getRealname()));
             // Any value other than "1", including null, is shown as 女.

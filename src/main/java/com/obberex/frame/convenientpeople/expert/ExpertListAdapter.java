@@ -1,6 +1,6 @@
 package com.obberex.frame.convenientpeople.expert;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -45,7 +45,7 @@ class ExpertListAdapter extends BaseQuickAdapter<ExpertList.ExpertInfo, BaseView
         // Cells are recycled, so an empty URL must reset the image explicitly. Otherwise the
         // previous expert's avatar would stay.
         if (!TextUtils.isEmpty(item.getHeader_url()))
-            ImageLoader.withContext(iv.getContext())
+            Glide.with(iv.getContext())
                     .load(item.getHeader_url())
                     .error(R.drawable.bg_default_none)
                     .placeholder(R.drawable.bg_default_none)

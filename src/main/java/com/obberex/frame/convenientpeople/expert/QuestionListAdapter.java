@@ -1,6 +1,6 @@
 package com.obberex.frame.convenientpeople.expert;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
@@ -31,10 +31,10 @@ public class QuestionListAdapter extends BaseQuickAdapter<QuestionListItemVo, Ba
         // This field is overwritten on every bind, so it only refers to the row currently being
         // bound; read it only inside convert.
         avator = helper.getView(R.id.ic);
-        ImageLoader.with(avator.getContext())
+        Glide.with(avator.getContext())
                 .load(item.getAvater())
                 .placeholder(R.drawable.bg_default_none)
-                .configure()
+                .centerCrop()
                 .transform(new BitmapTransformation[]{new GlideRoundTransform(avator.getContext(),40)})
                 .into(avator);
         helper.setText(R.id.tv_name,item.getUser())

@@ -1,7 +1,7 @@
 package com.obberex.frame.convenientpeople.meteorological;
 
 import toast.ToastHelper;
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.content.Intent;
@@ -169,7 +169,7 @@ public class WeatherActivity extends BaseActivity implements WeatherNewsListAdap
                             // list throws inside this callback.
                             WeatherAllVo.DateBean today = weatherAllVoBaseResult.data.getDate().get(0);
                             tvTemp.setText(today.getTemperature() + "°");
-                            ImageLoader.with(WeatherActivity.this).load(weatherAllVoBaseResult.data.getDaily_forecast().get(0).getCond().getCode_d()).into(ivWeather);
+                            Glide.with(WeatherActivity.this).load(weatherAllVoBaseResult.data.getDaily_forecast().get(0).getCond().getCode_d()).into(ivWeather);
                             tvWeather.setText(weatherAllVoBaseResult.data.getDaily_forecast().get(0).getCond().getTxt_d());
                             tvDate.setText(weatherAllVoBaseResult.data.getLunar());
                             tvWindHumidity.setText(today.getWdd() + today.getWind_power() + "级 " + "湿度" + today.getHumidity() + "%");
@@ -244,7 +244,7 @@ public class WeatherActivity extends BaseActivity implements WeatherNewsListAdap
                 holder.tv_temp.setTextSize(12);
             }
             holder.tv_temp.setText(temp);
-            ImageLoader.withContext(context).load(forecastData.get(position).getCond().getCode_d()).into(holder.iv_weather_icon);
+            Glide.with(context).load(forecastData.get(position).getCond().getCode_d()).into(holder.iv_weather_icon);
         }
 
         @Override

@@ -1,6 +1,6 @@
 package com.obberex.frame.tab.convenient;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 import toast.ToastHelper;
 
 import android.content.Intent;
@@ -96,7 +96,7 @@ public class ConvenientPeopleServiceFragment extends BaseFragment {
                                 && vo.getDaily_forecast().get(0).getCond() != null) {
                             WeatherAllVo.DailyForecastBean.CondBean cond = vo.getDaily_forecast().get(0).getCond();
                             tvWeather.setText(cond.getTxt_d());
-                            ImageLoader.with(getActivity()).load(cond.getCode_d()).into(ivWeather);
+                            Glide.with(getActivity()).load(cond.getCode_d()).into(ivWeather);
                         }
                     }
                 }));

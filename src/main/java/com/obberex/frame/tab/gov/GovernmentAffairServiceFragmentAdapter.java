@@ -1,6 +1,6 @@
 package com.obberex.frame.tab.gov;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -45,7 +45,7 @@ public class GovernmentAffairServiceFragmentAdapter extends BaseMultiItemQuickAd
                 if (TextUtils.equals("我的补贴", item.getItem().getName())) {
                     iv.setImageResource(R.drawable.government_service_subside);
                 } else {
-                    ImageLoader.with(iv.getContext())
+                    Glide.with(iv.getContext())
                             .load(item.getItem().getIcon())
                             .centerCrop()
                             .transform(new GlideCircleTransform(iv.getContext()))

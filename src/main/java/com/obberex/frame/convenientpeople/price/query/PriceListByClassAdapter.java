@@ -1,6 +1,6 @@
 package com.obberex.frame.convenientpeople.price.query;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
@@ -37,7 +37,7 @@ public class PriceListByClassAdapter extends BaseQuickAdapter<MarketPriceItemVo,
         iv = (ImageView)helper.getView(R.id.pic);
         // Each picture is center-cropped, then drawn as a circle, with bg_default_none shown until
         // it loads.
-        ImageLoader.with(iv.getContext()).load(item.getPic()).centerCrop()
+        Glide.with(iv.getContext()).load(item.getPic()).centerCrop()
                 .transform(new BitmapTransformation[]{new GlideCircleTransform(iv.getContext())})
                 .placeholder(R.drawable.bg_default_none)
                 .into(iv);
