@@ -1,6 +1,6 @@
 package com.obberex.frame.entry;
 
-import ab.PickerViewData;
+import com.bigkoo.pickerview.model.IPickerViewData;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public class ProductResult extends ResultEntry<ProductResult.Item> {
     /**
      * 描述内，即产品详细内容
      */
-    public class SubItem implements PickerViewData{
+    public class SubItem implements IPickerViewData{
         /**
          * 产品id（注：此字段不一定与服务器端id相同）
          */
