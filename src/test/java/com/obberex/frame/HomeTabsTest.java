@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2–4: the home, convenience and government tabs as the launcher shows them. */
+/** The home, convenience and government tabs as the launcher shows them. */
 public class HomeTabsTest extends AppTest {
 
     private static Fragment tab(MainActivity activity, Class<?> type) {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the tabbed news lists, one category's news list and the article. */
+/** The tabbed news lists, one category's news list and the article. */
 public class NewsTest extends AppTest {
 
     private static TopCategoryVo category(String id, String name) {

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The parts other code calls (job 18): dialogs, the marked label, the row adapter and the utils. */
+/** The parts other code calls: dialogs, the marked label, the row adapter and the utils. */
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest {
 

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13–15: prices by market, price search, price trend and map, from the home tab's price entry. */
+/** Prices by market, price search, price trend and map, from the home tab's price entry. */
 public class PricesTest extends AppTest {
 
     private static final String SUZHOU = "苏州市南环桥农副产品批发市场";

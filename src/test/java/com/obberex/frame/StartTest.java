@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 1: the launcher opens on the home tab and the bottom bar switches among the three tabs. */
+/** The launcher opens on the home tab and the bottom bar switches among the three tabs. */
 public class StartTest extends AppTest {
 
     /** The class of the one tab fragment that is showing. */

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: a video call from an expert's profile, signalled with a second peer in the expert's room. */
+/** A video call from an expert's profile, signalled with a second peer in the expert's room. */
 public class VideoChatTest extends AppTest {
 
     private static final String ROOM = "2001";

@@ -19,7 +19,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 6: the weather service as the home and convenience tabs start it. */
+/** The weather service as the home and convenience tabs start it. */
 public class WeatherTest extends AppTest {
 
     private static String text(WeatherActivity activity, int id) {
