@@ -178,8 +178,7 @@ public class WebSocketClient extends org.java_websocket.client.WebSocketClient {
         sdpC.setSdp(sdp);
         sdpC.setSocketId(socketId);
         roomAnswer.setData(sdpC);
-        // Must equal VideoChatBase.ROOM_ANSWER_REQEST. This literal is not tied to the constant.
-        roomAnswer.setEventName("__answer");
+        roomAnswer.setEventName(VideoChatBase.ROOM_ANSWER_REQEST);
         send(gson.toJson(roomAnswer));
     }
 
@@ -195,8 +194,7 @@ public class WebSocketClient extends org.java_websocket.client.WebSocketClient {
         sdpC.setSdp(sdp);
         sdpC.setSocketId(socketId);
         roomOffer.setData(sdpC);
-        // Must equal VideoChatBase.ROOM_OFFER_REQUEST. This literal is not tied to the constant.
-        roomOffer.setEventName("__offer");
+        roomOffer.setEventName(VideoChatBase.ROOM_OFFER_REQUEST);
         send(gson.toJson(roomOffer));
     }
 

@@ -2,6 +2,7 @@ package com.obberex.frame.common;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -76,7 +77,7 @@ public class PopChoosePhotoDialog extends Dialog implements View.OnClickListener
         window = getWindow();
         window.setWindowAnimations(R.style.dialogWindowAnim);
         // 透明背景
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams windowManager = window.getAttributes();
         // Full screen width, anchored to the bottom edge.
         windowManager.width = ScreenUtils.getScreenWidth(mContext);

@@ -118,7 +118,7 @@ public class AskDetailActivity extends BaseActivity implements PopChoosePhotoDia
         super.onActivityResult(requestCode, resultCode, data);
         // Request 16384 carries picker results and 32768 a camera capture; both are appended after
         // the filled slots.
-        if (requestCode == 16384 && resultCode == RESULT_OK) {
+        if (requestCode == ZhihuImagePickUtil.REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             List<Uri> ls = ImagePicker.obtainResult(data);
             if (ls != null) {
                 Object[] array = ls.toArray();
@@ -128,7 +128,7 @@ public class AskDetailActivity extends BaseActivity implements PopChoosePhotoDia
                 System.arraycopy(array, 0, mSelected, start, Math.min(array.length, mSelected.length - start));
                 display();
             }
-        } else if (requestCode == 32768 && resultCode == RESULT_OK) {
+        } else if (requestCode == TakePhotoUtil.REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
             if (tmpUri != null) {
                 Uri[] temp = {tmpUri};
                 System.arraycopy(temp, 0, mSelected, (MyArrayUtil.valueSize(mSelected) % 3), temp.length);
@@ -154,7 +154,7 @@ public class AskDetailActivity extends BaseActivity implements PopChoosePhotoDia
     protected void onAfterSetContentView() {
         setImageViewSize();
         if (getIntent() != null && getIntent().getExtras() != null) {
-            mChildBean = (ConfigsLevelVo.ChildBean) getIntent().getExtras().get("EXTRA_CATEGORY_BEAN");
+            mChildBean = (ConfigsLevelVo.ChildBean) getIntent().getExtras().get(QuestionListActivity.EXTRA_CATEGORY_BEAN);
         }
     }
 
@@ -299,7 +299,7 @@ public class AskDetailActivity extends BaseActivity implements PopChoosePhotoDia
                         // closes. The server message is toasted either way.
                         if (d.success == 1) {
                             uploadPath = null;
-                            EventBus.getDefault().post(new CommonEventObj(16384));
+                            EventBus.getDefault().post(new CommonEventObj(CommonEventObj.TARGET_QUESTSIONLISTACTIVITY_REFRESH_LIST));
                             finish();
                         }
                         toast(d.message);

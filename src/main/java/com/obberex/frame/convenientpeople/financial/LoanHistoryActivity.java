@@ -8,6 +8,7 @@ import com.obberex.frame.R;
 import com.obberex.frame.base.BaseResult;
 import com.obberex.frame.base.BaseUseRecyclerviewActivity;
 import com.obberex.frame.bean.LoanApplyHistoryVo;
+import com.obberex.frame.common.Constant;
 import com.obberex.frame.net.RetrofitHelper;
 import com.obberex.frame.utils.PreferenceUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -61,7 +62,7 @@ public class LoanHistoryActivity extends BaseUseRecyclerviewActivity<LoanApplyHi
 
     private void getApplyHistory() {
         RetrofitHelper.ServiceManager.getBaseServiceNoToken(getApplicationContext())
-                .getLoanApplyHistory(PreferenceUtils.getUserId(this),mCurrentPageNo,15)
+                .getLoanApplyHistory(PreferenceUtils.getUserId(this),mCurrentPageNo,Constant.PAGE_LIMIT)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResult<LoanApplyHistoryVo>>() {

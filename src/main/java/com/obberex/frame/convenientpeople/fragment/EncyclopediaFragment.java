@@ -16,6 +16,7 @@ import com.obberex.frame.base.BaseFragment;
 import com.obberex.frame.base.BaseResult;
 import com.obberex.frame.bean.ConfigsLevelVo;
 import com.obberex.frame.convenientpeople.expert.CommonWebViewActivity;
+import com.obberex.frame.convenientpeople.expert.QuestionListActivity;
 import com.obberex.frame.entry.EncyclopediaList;
 import com.obberex.frame.net.RetrofitHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -127,7 +128,7 @@ public class EncyclopediaFragment extends BaseFragment implements SwipeRefreshLa
         // the request.
         mActivity = getActivity();
         if (mActivity.getIntent() != null && mActivity.getIntent().getExtras() != null) {
-            mChildBean = (ConfigsLevelVo.ChildBean) mActivity.getIntent().getExtras().get("EXTRA_CATEGORY_BEAN");
+            mChildBean = (ConfigsLevelVo.ChildBean) mActivity.getIntent().getExtras().get(QuestionListActivity.EXTRA_CATEGORY_BEAN);
         }
         initRecycleView();
     }

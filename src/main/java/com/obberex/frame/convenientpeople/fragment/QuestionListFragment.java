@@ -20,6 +20,7 @@ import com.obberex.frame.bean.QuestionListItemVo;
 import com.obberex.frame.bean.QuestionListVo;
 import com.obberex.frame.common.CommonEventObj;
 import com.obberex.frame.convenientpeople.expert.AnswerListActivity;
+import com.obberex.frame.convenientpeople.expert.QuestionListActivity;
 import com.obberex.frame.convenientpeople.expert.QuestionListAdapter;
 import com.obberex.frame.net.RetrofitHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -118,7 +119,7 @@ public class QuestionListFragment extends BaseFragment implements SwipeRefreshLa
         // The category comes from the host activity's intent extra. Without it no request is made
         // and the list stays empty.
         if (mActivity.getIntent() != null && mActivity.getIntent().getExtras() != null) {
-            mChildBean = (ConfigsLevelVo.ChildBean) mActivity.getIntent().getExtras().get("EXTRA_CATEGORY_BEAN");
+            mChildBean = (ConfigsLevelVo.ChildBean) mActivity.getIntent().getExtras().get(QuestionListActivity.EXTRA_CATEGORY_BEAN);
         }
         if (mChildBean != null) {
             getConsultQuestion();
@@ -152,7 +153,7 @@ public class QuestionListFragment extends BaseFragment implements SwipeRefreshLa
             case R.id.tv_ask:
             case R.id.tv_answer:
                 Intent intent = new Intent(mActivity, AnswerListActivity.class);
-                intent.putExtra("EXTRA_QUESTION", data.get(position));
+                intent.putExtra(AnswerListActivity.EXTRA_QUESTION, data.get(position));
                 startActivity(intent);
                 break;
         }
@@ -178,7 +179,7 @@ public class QuestionListFragment extends BaseFragment implements SwipeRefreshLa
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(CommonEventObj obj) {
-        if (obj.target == 16384) {
+        if (obj.target == CommonEventObj.TARGET_QUESTSIONLISTACTIVITY_REFRESH_LIST) {
             onRefresh();
         }
     }

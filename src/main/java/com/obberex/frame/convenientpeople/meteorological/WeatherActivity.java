@@ -317,18 +317,18 @@ public class WeatherActivity extends BaseActivity implements WeatherNewsListAdap
         WeatherNewsItemVo itemVo = itemData.get(pos);
         // Type 2 (category) rows open the category's list. Type 4 (article) rows open the article
         // itself.
-        if (itemVo.type == 2) {
+        if (itemVo.type == WeatherNewsListAdapter.ITEM_TYPE_TITLE) {
             Intent intent = new Intent(this, NoTabNewsListActivity.class);
-            intent.putExtra("EXTRA_TYPE", 1);
-            intent.putExtra("EXTRA_VO", itemData.get(pos));
+            intent.putExtra(NoTabNewsListActivity.EXTRA_TYPE, 1);
+            intent.putExtra(NoTabNewsListActivity.EXTRA_VO, itemData.get(pos));
             startActivity(intent);
-        } else if (itemVo.type == 4) {
+        } else if (itemVo.type == WeatherNewsListAdapter.ITEM_TYPE_ITEM) {
             Intent intent = new Intent(this, NewsDetailActivity.class);
-            intent.putExtra("EXTRA_NEWS_TAB", itemData.get(pos));
+            intent.putExtra(NewsDetailActivity.EXTRA_NEWS_TAB, itemData.get(pos));
             // The label depends only on position: pos 0–4 gets "灾情信息", and pos 5 and above gets
             // "疫情信息".
             itemData.get(pos).setName(pos > 4 ? "疫情信息" : "灾情信息");
-            intent.putExtra("EXTRA_NEWS_ID", itemData.get(pos).getId());
+            intent.putExtra(NewsDetailActivity.EXTRA_NEWS_ID, itemData.get(pos).getId());
             startActivity(intent);
         }
     }
@@ -341,7 +341,7 @@ public class WeatherActivity extends BaseActivity implements WeatherNewsListAdap
                     @Override
                     public void call(BaseResult<List<WeatherNewsItemVo>> listBaseResult) {
                         for (WeatherNewsItemVo tab : listBaseResult.data) {
-                            tab.type = 2;
+                            tab.type = WeatherNewsListAdapter.ITEM_TYPE_TITLE;
                         }
 
 
@@ -418,7 +418,7 @@ public class WeatherActivity extends BaseActivity implements WeatherNewsListAdap
                             for (NewsInfoListResult.NewsItem item : result.data.NewsInfo
                                     ) {
                                 WeatherNewsItemVo newsItemVo = new WeatherNewsItemVo();
-                                newsItemVo.type = 4;
+                                newsItemVo.type = WeatherNewsListAdapter.ITEM_TYPE_ITEM;
                                 newsItemVo.id = item.id;
                                 newsItemVo.title = item.title;
                                 newsItemVo.type_name = item.type_name;

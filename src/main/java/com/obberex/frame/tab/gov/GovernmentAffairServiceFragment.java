@@ -105,8 +105,8 @@ public class GovernmentAffairServiceFragment extends BaseFragment implements Swi
                         // numeric.
                         int classifyId = Integer.valueOf(clickVo.getParent().getId());
                         Intent intent = new Intent(getActivity(), NoTabNewsListActivity.class);
-                        intent.putExtra("EXTRA_TYPE", classifyId);
-                        intent.putExtra("EXTRA_VO", clickVo.getItem());
+                        intent.putExtra(NoTabNewsListActivity.EXTRA_TYPE, classifyId);
+                        intent.putExtra(NoTabNewsListActivity.EXTRA_VO, clickVo.getItem());
                         startActivity(intent);
                     }
                 }
@@ -142,7 +142,7 @@ public class GovernmentAffairServiceFragment extends BaseFragment implements Swi
             @Override
             public void call(ResultEntry<TopCategoryVo> result) {
                 for (TopCategoryVo vo : result.data)
-                    mHeader.add(new TopCategoryMultiItemVo(1, 3, vo));
+                    mHeader.add(new TopCategoryMultiItemVo(TopCategoryMultiItemVo.ITEMTYPE_HEADER, TopCategoryMultiItemVo.SPAN_HEADER, vo));
             }
         }).subscribe(new Observer<ResultEntry<TopCategoryVo>>() {
             @Override
@@ -224,23 +224,23 @@ public class GovernmentAffairServiceFragment extends BaseFragment implements Swi
                             tmp++;
                             mData.add(mHeader.get(i));
                             for (TopCategoryVo v : result.data)
-                                mData.add(new TopCategoryMultiItemVo(2, 1, topList.get(0), v));
+                                mData.add(new TopCategoryMultiItemVo(TopCategoryMultiItemVo.ITEMTYPE_ITEM, TopCategoryMultiItemVo.SPAN_ITEM, topList.get(0), v));
                             if (tmp < mHeader.size())
-                                mData.add(new TopCategoryMultiItemVo(3, 3, new TopCategoryVo()));
+                                mData.add(new TopCategoryMultiItemVo(TopCategoryMultiItemVo.ITEMTYPE_ITEMDECORATION, 3, new TopCategoryVo()));
                             break;
                         }
                     }
                     TopCategoryVo v = new TopCategoryVo();
                     v.setName("补贴查询");
-                    mData.add(new TopCategoryMultiItemVo(1, 3, v));
+                    mData.add(new TopCategoryMultiItemVo(TopCategoryMultiItemVo.ITEMTYPE_HEADER, TopCategoryMultiItemVo.SPAN_HEADER, v));
 
                     TopCategoryVo mySubsidy = new TopCategoryVo();
                     mySubsidy.setName("我的补贴");
                     // This tile carries slot 0's category as its parent, which keeps the parent
                     // non-null on click. The click handler catches it by name first.
-                    mData.add(new TopCategoryMultiItemVo(2, 1, topList.get(0), mySubsidy));
+                    mData.add(new TopCategoryMultiItemVo(TopCategoryMultiItemVo.ITEMTYPE_ITEM, TopCategoryMultiItemVo.SPAN_ITEM, topList.get(0), mySubsidy));
 
-                    mData.add(new TopCategoryMultiItemVo(3, 3, new TopCategoryVo()));
+                    mData.add(new TopCategoryMultiItemVo(TopCategoryMultiItemVo.ITEMTYPE_ITEMDECORATION, 3, new TopCategoryVo()));
 
 
                     mSubscriptions.add(RetrofitHelper.ServiceManager.getBaseService(getActivity().getApplicationContext()).doGetCateList(Integer.valueOf(topList.get(2).getId())).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultEntry<TopCategoryVo>>() {
@@ -264,9 +264,9 @@ public class GovernmentAffairServiceFragment extends BaseFragment implements Swi
                                     tmp++;
                                     mData.add(mHeader.get(i));
                                     for (TopCategoryVo v : result.data)
-                                        mData.add(new TopCategoryMultiItemVo(2, 1, topList.get(2), v));
+                                        mData.add(new TopCategoryMultiItemVo(TopCategoryMultiItemVo.ITEMTYPE_ITEM, TopCategoryMultiItemVo.SPAN_ITEM, topList.get(2), v));
                                     if (tmp < mHeader.size())
-                                        mData.add(new TopCategoryMultiItemVo(3, 3, new TopCategoryVo()));
+                                        mData.add(new TopCategoryMultiItemVo(TopCategoryMultiItemVo.ITEMTYPE_ITEMDECORATION, 3, new TopCategoryVo()));
                                     break;
                                 }
                             }

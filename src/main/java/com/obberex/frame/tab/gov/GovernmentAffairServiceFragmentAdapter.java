@@ -23,19 +23,19 @@ public class GovernmentAffairServiceFragmentAdapter extends BaseMultiItemQuickAd
 
     public GovernmentAffairServiceFragmentAdapter(List<TopCategoryMultiItemVo> data) {
         super(data);
-        addItemType(1, R.layout.item_title_government_affairs_tab);
-        addItemType(2, R.layout.item_grid_government_affairs_tab);
-        addItemType(3, R.layout.item_line_government_affairs_tab);
+        addItemType(TopCategoryMultiItemVo.ITEMTYPE_HEADER, R.layout.item_title_government_affairs_tab);
+        addItemType(TopCategoryMultiItemVo.ITEMTYPE_ITEM, R.layout.item_grid_government_affairs_tab);
+        addItemType(TopCategoryMultiItemVo.ITEMTYPE_ITEMDECORATION, R.layout.item_line_government_affairs_tab);
     }
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, TopCategoryMultiItemVo item) {
 
         switch (baseViewHolder.getItemViewType()) {
-            case 1:
+            case TopCategoryMultiItemVo.ITEMTYPE_HEADER:
                 baseViewHolder.setText(R.id.zhengwu_item_text, item.getItem().getName());
                 break;
-            case 2:
+            case TopCategoryMultiItemVo.ITEMTYPE_ITEM:
                 // Registering ll_item sends tile taps to the fragment's onItemChildClick with the
                 // adapter position.
                 baseViewHolder.addOnClickListener(R.id.ll_item).setText(R.id.zhengwu_item_text, item.getItem().getName());
@@ -52,7 +52,7 @@ public class GovernmentAffairServiceFragmentAdapter extends BaseMultiItemQuickAd
                             .into(iv);
                 }
                 break;
-            case 3:
+            case TopCategoryMultiItemVo.ITEMTYPE_ITEMDECORATION:
 
                 // Dividers have only a layout and no data to bind.
                 break;

@@ -63,8 +63,8 @@ public class HomeFragment extends BaseFragment {
                 }
                 intent = new Intent(getActivity(), NewsDetailActivity.class);
                 // The detail screen gets both the whole category and its id as separate extras.
-                intent.putExtra("EXTRA_NEWS_TAB", categoryVo);
-                intent.putExtra("EXTRA_NEWS_ID", categoryVo.getId());
+                intent.putExtra(NewsDetailActivity.EXTRA_NEWS_TAB, categoryVo);
+                intent.putExtra(NewsDetailActivity.EXTRA_NEWS_ID, categoryVo.getId());
                 break;
             }
             case R.id.tv_information_regulation: {
@@ -73,7 +73,7 @@ public class HomeFragment extends BaseFragment {
                 // value was chosen last.
                 config_model_id = 1;
                 intent = new Intent(getActivity(), TabNewsListActivity.class);
-                intent.putExtra("config_model_id", config_model_id);
+                intent.putExtra(TabNewsListActivity.EXTRA_CONFIG_MODEL_ID, config_model_id);
                 break;
             }
             case R.id.tv_expert_advice:   //处理建议
@@ -90,7 +90,7 @@ public class HomeFragment extends BaseFragment {
             case R.id.tv_service_publicity: {
                 config_model_id = 3;
                 intent = new Intent(getActivity(), TabNewsListActivity.class);
-                intent.putExtra("config_model_id", config_model_id);
+                intent.putExtra(TabNewsListActivity.EXTRA_CONFIG_MODEL_ID, config_model_id);
                 break;
             }
             case R.id.tv_price_query: //价格查询

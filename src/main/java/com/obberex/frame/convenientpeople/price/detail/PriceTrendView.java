@@ -2,6 +2,7 @@ package com.obberex.frame.convenientpeople.price.detail;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -34,7 +35,7 @@ public class PriceTrendView extends View {
     private boolean isMeasured = true;
     private float mLineWidth;// 主线宽度
     private float mHelpLineWidth;// 辅助线宽度
-    private int mLineColor = 0xffff0000;// 主线颜色
+    private int mLineColor = Color.RED;// 主线颜色
     private int mHelpLineColor = 0x6613bf6c;// 辅助线颜色
     private PathEffect mEffect;
     private List<PriceTrendItemVo> mData;

@@ -14,6 +14,7 @@ import com.obberex.frame.base.BaseFragment;
 import com.obberex.frame.base.BaseResult;
 import com.obberex.frame.bean.MarketPriceByClassVo;
 import com.obberex.frame.bean.MarketPriceItemVo;
+import com.obberex.frame.common.Constant;
 import com.obberex.frame.convenientpeople.price.detail.PriceTrendAndMapActivity;
 import com.obberex.frame.net.RetrofitHelper;
 import com.obberex.frame.utils.PreferenceUtils;
@@ -53,8 +54,8 @@ public class PriceListByClassFragment extends BaseFragment implements SwipeRefre
     public void getList(){
         mSubscriptions.add(RetrofitHelper.ServiceManager.getBaseServiceNoToken(getActivity().getApplicationContext())
                 .searchPriceListByDateAndClass(keyword, mCurrentPageNo + "", "15",
-                        PreferenceUtils.getPrefString(getActivity().getApplicationContext(), "LONGITUDE", "") + "," +
-                                PreferenceUtils.getPrefString(getActivity().getApplicationContext(), "LATITUDE", ""))
+                        PreferenceUtils.getPrefString(getActivity().getApplicationContext(), Constant.LONGITUDE, "") + "," +
+                                PreferenceUtils.getPrefString(getActivity().getApplicationContext(), Constant.LATITUDE, ""))
 
                 .subscribeOn(Schedulers.io())  //请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())       //请求完成后在主线程中执行
