@@ -35,7 +35,6 @@ public class AnswerListActivityItemDecoration extends RecyclerView.ItemDecoratio
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        parent.getChildAdapterPosition(view);
         //设置左上右下偏移值
         outRect.top = 0;
         // Only the bottom offset is set. The space must equal the height drawn in onDraw.
@@ -56,7 +55,6 @@ public class AnswerListActivityItemDecoration extends RecyclerView.ItemDecoratio
         final int count = parent.getChildCount();
         for (int i = 0; i < count; i++) {
             View view = parent.getChildAt(i);
-            parent.getChildAdapterPosition(view);
             c.drawRect(0, view.getBottom(), view.getWidth(), view.getBottom() + dividerHeight, dividerPaint);
         }
     }

@@ -21,7 +21,7 @@ public class SubsidyQueryAdapter extends BaseQuickAdapter<TopCategoryVo, BaseVie
     protected void convert(BaseViewHolder helper, TopCategoryVo item) {
         helper.setText(R.id.tv_title, item.getName())
                 .addOnClickListener(R.id.tv_detail);
-         iv = (ImageView) helper.getView(R.id.iv);
+         iv = helper.getView(R.id.iv);
         Glide.with(iv.getContext())
                 .load(item.getIcon())
                 .into(iv);

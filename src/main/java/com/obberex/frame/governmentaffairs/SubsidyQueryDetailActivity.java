@@ -55,7 +55,6 @@ public class SubsidyQueryDetailActivity extends BaseActivity {
                 handler.cancel();
             }
         });
-        String aa = "config_id="+ config_id;
         String url = "http://" + getString(R.string.server_host) + ":10010/h5/inquiries_info?config_id=" + config_id;
         try {
             mWebview.loadUrl(url);

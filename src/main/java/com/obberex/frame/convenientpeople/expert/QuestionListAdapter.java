@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import com.obberex.frame.R;
 import com.obberex.frame.bean.QuestionListItemVo;
 import com.obberex.frame.utils.glide.GlideRoundTransform;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -35,7 +34,7 @@ public class QuestionListAdapter extends BaseQuickAdapter<QuestionListItemVo, Ba
                 .load(item.getAvater())
                 .placeholder(R.drawable.bg_default_none)
                 .centerCrop()
-                .transform(new BitmapTransformation[]{new GlideRoundTransform(avator.getContext(),40)})
+                .transform(new GlideRoundTransform(avator.getContext(),40))
                 .into(avator);
         helper.setText(R.id.tv_name,item.getUser())
                 .addOnClickListener(R.id.tv_answer)

@@ -112,7 +112,7 @@ public class VideoChatFragment extends BaseFragment {
 
         scheduler = Schedulers.newThread();
 
-        audioManager = ((AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE));
+        audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager != null) {
             audioManager.setSpeakerphoneOn(true);
         }

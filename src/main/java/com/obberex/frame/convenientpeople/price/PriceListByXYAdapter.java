@@ -6,7 +6,6 @@ import com.obberex.frame.R;
 import com.obberex.frame.bean.MarketPriceItemVo;
 import com.obberex.frame.utils.glide.GlideCircleTransform;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -28,7 +27,7 @@ public class PriceListByXYAdapter extends BaseQuickAdapter<MarketPriceItemVo, Ba
         Glide.with(iv.getContext()).
                 load(marketPriceItemVo.getPic()).
                 centerCrop().
-                transform(new BitmapTransformation[]{new GlideCircleTransform(iv.getContext())}).
+                transform(new GlideCircleTransform(iv.getContext())).
                 placeholder(R.drawable.bg_default_none).
                 into(iv);
         // Only rl_item taps reach onItemChildClick in PriceListByXYFragment. The price gets the

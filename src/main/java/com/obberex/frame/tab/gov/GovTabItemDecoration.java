@@ -16,16 +16,11 @@ public class GovTabItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
-        int count = parent.getChildCount();
-        for (int i = 0; i < count - 1; i++) {
-            parent.getChildAdapterPosition(parent.getChildAt(i));
-        }
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        parent.getChildAdapterPosition(view);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class GovernmentAffairServiceFragmentAdapter extends BaseMultiItemQuickAd
                 // Registering ll_item sends tile taps to the fragment's onItemChildClick with the
                 // adapter position.
                 baseViewHolder.addOnClickListener(R.id.ll_item).setText(R.id.zhengwu_item_text, item.getItem().getName());
-                iv = (ImageView) baseViewHolder.getView(R.id.zhengwu_item_img);
+                iv = baseViewHolder.getView(R.id.zhengwu_item_img);
                 // "我的补贴" is built locally with only a name, so it uses a bundled drawable instead
                 // of a remote icon.
                 if (TextUtils.equals("我的补贴", item.getItem().getName())) {

@@ -85,18 +85,16 @@ public class PriceListByClassActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if(isFocus) {
-                    if (isFocus) {
-                        // Also requires the soft keyboard to be up, as reported by
-                        // ScreenUtils.isKeyboardShown.
-                        if (ScreenUtils.isKeyboardShown(edtSearch.getRootView())) {
-                            // Empty text returns to hot tags; any other text requests new matches
-                            // on every keystroke.
-                            if (TextUtils.isEmpty(s)) {
-                                showFragment(hotTagFragment);
-                            } else {
-                                immediateClassListFragmnet.getClassByKeyword(s.toString());
-                                showFragment(immediateClassListFragmnet);
-                            }
+                    // Also requires the soft keyboard to be up, as reported by
+                    // ScreenUtils.isKeyboardShown.
+                    if (ScreenUtils.isKeyboardShown(edtSearch.getRootView())) {
+                        // Empty text returns to hot tags; any other text requests new matches
+                        // on every keystroke.
+                        if (TextUtils.isEmpty(s)) {
+                            showFragment(hotTagFragment);
+                        } else {
+                            immediateClassListFragmnet.getClassByKeyword(s.toString());
+                            showFragment(immediateClassListFragmnet);
                         }
                     }
                 }

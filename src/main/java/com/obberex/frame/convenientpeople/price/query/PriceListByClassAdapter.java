@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import com.obberex.frame.R;
 import com.obberex.frame.bean.MarketPriceItemVo;
 import com.obberex.frame.utils.glide.GlideCircleTransform;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -34,11 +33,11 @@ public class PriceListByClassAdapter extends BaseQuickAdapter<MarketPriceItemVo,
 
     @Override
     protected void convert(BaseViewHolder helper, MarketPriceItemVo item) {
-        iv = (ImageView)helper.getView(R.id.pic);
+        iv = helper.getView(R.id.pic);
         // Each picture is center-cropped, then drawn as a circle, with bg_default_none shown until
         // it loads.
         Glide.with(iv.getContext()).load(item.getPic()).centerCrop()
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(iv.getContext())})
+                .transform(new GlideCircleTransform(iv.getContext()))
                 .placeholder(R.drawable.bg_default_none)
                 .into(iv);
 
