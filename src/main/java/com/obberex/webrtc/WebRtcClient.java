@@ -260,7 +260,7 @@ public class WebRtcClient implements WebSocketClient.OnRoomListener {
     }
 
     @Override
-    public void onMoreBody(MoreBody MoreBody) {
+    public void onMoreBody(MoreBody moreBody) {
 
     }
 

@@ -58,8 +58,8 @@ public class WebSocketClient extends org.java_websocket.client.WebSocketClient {
     @Override
     public void onMessage(String message) {
         Log.e(TAG, "接收到消息：" + message);
-        VideoChatBase videoLiveBean = gson.fromJson(message, VideoChatBase.class);
-        String message_data = videoLiveBean.getData().toString();
+        VideoChatBase videoChatBase = gson.fromJson(message, VideoChatBase.class);
+        String message_data = videoChatBase.getData().toString();
         // Messages whose data string is empty are ignored before the event name is checked.
         if (TextUtils.isEmpty(message_data))
             return;
@@ -67,7 +67,7 @@ public class WebSocketClient extends org.java_websocket.client.WebSocketClient {
         // Peers, new peer and remove peer re-parse only the data part. Offer, answer, ICE and
         // more-body parse the whole message, so their beans carry eventName plus a nested data
         // object. Event names not listed here are ignored.
-        switch (videoLiveBean.getEventName()) {
+        switch (videoChatBase.getEventName()) {
             case VideoChatBase.JOIN_ROOM_SUCESS://成功加入房间"_peers"
                 Log.e(TAG, "成功加入房间");
                 JoinRoomResp joinRoomResp = gson.fromJson(message_data, JoinRoomResp.class);
@@ -128,12 +128,12 @@ public class WebSocketClient extends org.java_websocket.client.WebSocketClient {
         }
         // The join request for roomId goes out right after the handshake. The "_peers" reply then
         // reaches onConnectRoom.
-        VideoChatBase videoLiveBean = new VideoChatBase();
-        videoLiveBean.setEventName(VideoChatBase.JOIN_ROOM_REQ);
+        VideoChatBase videoChatBase = new VideoChatBase();
+        videoChatBase.setEventName(VideoChatBase.JOIN_ROOM_REQ);
         JoinRoomRequest joinRoomRequest = new JoinRoomRequest();
         joinRoomRequest.setRoom(roomId);
-        videoLiveBean.setData(joinRoomRequest);
-        send(gson.toJson(videoLiveBean));
+        videoChatBase.setData(joinRoomRequest);
+        send(gson.toJson(videoChatBase));
     }
 
     /**
@@ -203,12 +203,12 @@ public class WebSocketClient extends org.java_websocket.client.WebSocketClient {
      */
     public void sendRemoveRoom(String socketId) {
         NewPeer newPeer = new NewPeer();
-        VideoChatBase videoLiveBean = new VideoChatBase();
+        VideoChatBase videoChatBase = new VideoChatBase();
         // Sent under the same event name that onMessage handles when a peer leaves.
-        videoLiveBean.setEventName(VideoChatBase.REMOVE_ROOM_SUCESS);
+        videoChatBase.setEventName(VideoChatBase.REMOVE_ROOM_SUCESS);
         newPeer.setSocketId(socketId);
-        videoLiveBean.setData(newPeer);
-        send(gson.toJson(videoLiveBean));
+        videoChatBase.setData(newPeer);
+        send(gson.toJson(videoChatBase));
     }
 
     /**
@@ -228,12 +228,12 @@ public class WebSocketClient extends org.java_websocket.client.WebSocketClient {
         /**
          * 新用户加入房间。
          */
-        void onNewPersonJoinRoom(NewPeer joinRoomResp);
+        void onNewPersonJoinRoom(NewPeer newPeer);
 
         /**
          * 离开房间。
          */
-        void onNewPersonLeaveRoom(NewPeer joinRoomResp);
+        void onNewPersonLeaveRoom(NewPeer newPeer);
 
         /**
          * 接收offer对等连接。

@@ -78,10 +78,10 @@ public class PopChoosePhotoDialog extends Dialog implements View.OnClickListener
         window.setWindowAnimations(R.style.dialogWindowAnim);
         // 透明背景
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        WindowManager.LayoutParams windowManager = window.getAttributes();
+        WindowManager.LayoutParams params = window.getAttributes();
         // Full screen width, anchored to the bottom edge.
-        windowManager.width = ScreenUtils.getScreenWidth(mContext);
-        window.setAttributes(windowManager);
+        params.width = ScreenUtils.getScreenWidth(mContext);
+        window.setAttributes(params);
         window.setGravity(Gravity.BOTTOM);
         setCanceledOnTouchOutside(true);
     }

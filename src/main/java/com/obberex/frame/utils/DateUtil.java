@@ -20,12 +20,12 @@ public class DateUtil {
     public static String getDHMS(String time) {
         String returnTime = "";
         try {
-            long Second = Long.parseLong(time);
+            long totalSeconds = Long.parseLong(time);
 
-            long day = Second / 3600 / 24;
-            long hour = Second / 3600 % 24;
-            long minute = Second / 60 % 60;
-            long second = Second % 60;
+            long day = totalSeconds / 3600 / 24;
+            long hour = totalSeconds / 3600 % 24;
+            long minute = totalSeconds / 60 % 60;
+            long second = totalSeconds % 60;
             if (day > 0) {
                 returnTime = day + "天" + hour + "时" + minute + "分" + second + "秒";
             } else if (hour > 0) {
@@ -50,12 +50,12 @@ public class DateUtil {
 
             String returnTime = "";
             try {
-                long Second = Long.parseLong(time);
+                long totalSeconds = Long.parseLong(time);
 
-                long day = Second / 3600 / 24;
-                long hour = Second / 3600 % 24;
-                long minute = Second / 60 % 60;
-                long second = Second % 60;
+                long day = totalSeconds / 3600 / 24;
+                long hour = totalSeconds / 3600 % 24;
+                long minute = totalSeconds / 60 % 60;
+                long second = totalSeconds % 60;
                 if (day > 0) {
                     returnTime = "<font color='#ff904e'>" + day + "</font>天" +
                             "<font color='#ff904e'>" + hour + "</font>时" +
@@ -104,9 +104,9 @@ public class DateUtil {
         long todayhour = hour * 60 * 60 * 1000;
         long todayminute = minute * 60 * 1000;
         long todaysecond = second * 1000;
-        long hourttime = todayStart.getTimeInMillis() - (todayhour + todayminute + todaysecond)
+        long startOfDay = todayStart.getTimeInMillis() - (todayhour + todayminute + todaysecond)
                 - todayStart.get(Calendar.MILLISECOND);
-        todayStart.setTimeInMillis(hourttime);
+        todayStart.setTimeInMillis(startOfDay);
         return todayStart.getTime().getTime();
     }
 
@@ -163,25 +163,25 @@ public class DateUtil {
         long todayhour = hour * 60 * 60 * 1000;
         long todayminute = minute * 60 * 1000;
         long todaysecond = second * 1000;
-        String days = DateUtil.getWeekByDateStr(time);
-        int m = 0;
-        if (days.contains("一")) {
-            m = 1;
-        } else if (days.contains("二")) {
-            m = 2;
-        } else if (days.contains("三")) {
-            m = 3;
-        } else if (days.contains("四")) {
-            m = 4;
-        } else if (days.contains("五")) {
-            m = 5;
-        } else if (days.contains("六")) {
-            m = 6;
-        } else if (days.contains("日")) {
-            m = 7;
+        String week = DateUtil.getWeekByDateStr(time);
+        int weekday = 0;
+        if (week.contains("一")) {
+            weekday = 1;
+        } else if (week.contains("二")) {
+            weekday = 2;
+        } else if (week.contains("三")) {
+            weekday = 3;
+        } else if (week.contains("四")) {
+            weekday = 4;
+        } else if (week.contains("五")) {
+            weekday = 5;
+        } else if (week.contains("六")) {
+            weekday = 6;
+        } else if (week.contains("日")) {
+            weekday = 7;
         }
 
-        return calendar.getTimeInMillis() - (todayhour + todayminute + todaysecond) - m * 60 * 60 * 24 * 1000;
+        return calendar.getTimeInMillis() - (todayhour + todayminute + todaysecond) - weekday * 60 * 60 * 24 * 1000;
     }
 
     public static String getTodayDateStr() {
@@ -282,12 +282,12 @@ public class DateUtil {
         // Shows only the two largest units. For example, 90061 gives 1天1时 and 3605 gives 1时0分.
         String returnTime = "";
         try {
-            long Second = Long.parseLong(time);
+            long totalSeconds = Long.parseLong(time);
 
-            long day = Second / 3600 / 24;
-            long hour = Second / 3600 % 24;
-            long minute = Second / 60 % 60;
-            long second = Second % 60;
+            long day = totalSeconds / 3600 / 24;
+            long hour = totalSeconds / 3600 % 24;
+            long minute = totalSeconds / 60 % 60;
+            long second = totalSeconds % 60;
             if (day > 0) {
                 returnTime = day + "天" + hour + "时";
             } else if (hour > 0) {
@@ -314,12 +314,12 @@ public class DateUtil {
             return lastTime(time);
         } else {
             try {
-                long Second = Long.parseLong(time);
+                long totalSeconds = Long.parseLong(time);
 
-                long day = Second / 3600 / 24;
-                long hour = Second / 3600 % 24;
-                long minute = Second / 60 % 60;
-                long second = Second % 60;
+                long day = totalSeconds / 3600 / 24;
+                long hour = totalSeconds / 3600 % 24;
+                long minute = totalSeconds / 60 % 60;
+                long second = totalSeconds % 60;
                 if (day > 0) {
                     returnTime = "<font color='" + fontColor + "'>" + day + "</font>天" +
                             "<font color='" + fontColor + "'>" + hour + "</font>时";

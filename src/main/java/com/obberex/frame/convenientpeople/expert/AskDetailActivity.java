@@ -119,9 +119,9 @@ public class AskDetailActivity extends BaseActivity implements PopChoosePhotoDia
         // Request 16384 carries picker results and 32768 a camera capture; both are appended after
         // the filled slots.
         if (requestCode == ZhihuImagePickUtil.REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
-            List<Uri> ls = ImagePicker.obtainResult(data);
-            if (ls != null) {
-                Object[] array = ls.toArray();
+            List<Uri> picked = ImagePicker.obtainResult(data);
+            if (picked != null) {
+                Object[] array = picked.toArray();
                 // Example: with one slot used, the picks are copied starting at index 1; picks
                 // beyond the last slot are dropped.
                 int start = MyArrayUtil.valueSize(mSelected) % 3;
@@ -294,15 +294,15 @@ public class AskDetailActivity extends BaseActivity implements PopChoosePhotoDia
                     }
 
                     @Override
-                    public void onNext(BaseResult<Object> d) {
+                    public void onNext(BaseResult<Object> result) {
                         // On success, clears the paths, posts event 16384 to subscribers and
                         // closes. The server message is toasted either way.
-                        if (d.success == 1) {
+                        if (result.success == 1) {
                             uploadPath = null;
                             EventBus.getDefault().post(new CommonEventObj(CommonEventObj.TARGET_QUESTSIONLISTACTIVITY_REFRESH_LIST));
                             finish();
                         }
-                        toast(d.message);
+                        toast(result.message);
                     }
                 });
     }

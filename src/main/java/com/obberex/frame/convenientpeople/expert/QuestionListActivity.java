@@ -51,11 +51,11 @@ public class QuestionListActivity extends BaseActivity implements ViewPager.OnPa
 
     private void initViewPager() {
 
-        QuestionListFragment newsFragment = QuestionListFragment.newInstance();
-        EncyclopediaFragment guideFragment = EncyclopediaFragment.newInstance();
+        QuestionListFragment questionListFragment = QuestionListFragment.newInstance();
+        EncyclopediaFragment encyclopediaFragment = EncyclopediaFragment.newInstance();
 
-        list_fragment.add(newsFragment);
-        list_fragment.add(guideFragment);
+        list_fragment.add(questionListFragment);
+        list_fragment.add(encyclopediaFragment);
 
         viewPager.setAdapter(new FragmentsAdapter(getSupportFragmentManager(), list_fragment));
         viewPager.setCurrentItem(0);

@@ -178,8 +178,8 @@ public class QuestionListFragment extends BaseFragment implements SwipeRefreshLa
      * target equals 16384 reload from page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshEvent(CommonEventObj obj) {
-        if (obj.target == CommonEventObj.TARGET_QUESTSIONLISTACTIVITY_REFRESH_LIST) {
+    public void onRefreshEvent(CommonEventObj event) {
+        if (event.target == CommonEventObj.TARGET_QUESTSIONLISTACTIVITY_REFRESH_LIST) {
             onRefresh();
         }
     }

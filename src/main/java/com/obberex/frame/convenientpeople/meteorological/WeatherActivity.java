@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -263,7 +264,7 @@ public class WeatherActivity extends BaseActivity implements WeatherNewsListAdap
          * Replaced in the constructor by 0.2dp converted to px. It serves both as each item's
          * right offset and as the drawn divider width.
          */
-        int dividerHeight = 1;
+        int dividerWidth = 1;
         private Paint dividerPaint = new Paint();
         /**
          * Private, but MyAdapter can read it because both classes are nested in WeatherActivity.
@@ -272,7 +273,7 @@ public class WeatherActivity extends BaseActivity implements WeatherNewsListAdap
 
 
         public WeatherForecastItemDecoration(Context context) {
-            dividerHeight = DensityUtil.dip2px(context, 0.2f);
+            dividerWidth = DensityUtil.dip2px(context, 0.2f);
             dividerPaint.setColor(context.getResources().getColor(R.color.color_white));
             this.context = context;
         }
@@ -283,8 +284,8 @@ public class WeatherActivity extends BaseActivity implements WeatherNewsListAdap
             outRect.top = 0;
             outRect.bottom = 0;
             outRect.left = 0;
-            // Every item reserves dividerHeight px on its right for the divider drawn in onDraw.
-            outRect.right = dividerHeight;
+            // Every item reserves dividerWidth px on its right for the divider drawn in onDraw.
+            outRect.right = dividerWidth;
 
         }
 
@@ -298,7 +299,7 @@ public class WeatherActivity extends BaseActivity implements WeatherNewsListAdap
 
                 // Drawn in the offset right of each child, so it follows scrolling. With a child
                 // ending at 179 and a 1 px divider, it covers 179 to 180.
-                c.drawRect(child.getRight(), 0, child.getRight() + dividerHeight, child.getHeight(), dividerPaint);
+                c.drawRect(child.getRight(), 0, child.getRight() + dividerWidth, child.getHeight(), dividerPaint);
 
             }
         }
@@ -408,7 +409,7 @@ public class WeatherActivity extends BaseActivity implements WeatherNewsListAdap
                                 // The category row is found by matching the first article's
                                 // type_name to a category name. A category with no articles gets
                                 // no row. If no category matches, only the articles are appended.
-                                if (!result.data.NewsInfo.isEmpty() && android.text.TextUtils.equals(result.data.NewsInfo.get(0).type_name, vo.name)) {
+                                if (!result.data.NewsInfo.isEmpty() && TextUtils.equals(result.data.NewsInfo.get(0).type_name, vo.name)) {
                                     itemData.add(vo);
                                     break;
                                 }

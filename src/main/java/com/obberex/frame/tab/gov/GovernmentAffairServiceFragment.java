@@ -120,10 +120,10 @@ public class GovernmentAffairServiceFragment extends BaseFragment implements Swi
     }
 
     /**
-     * Counts sections appended during one load. A section gets a trailing divider only while tmp
-     * is below mHeader.size(), so the last header appended gets none.
+     * Counts sections appended during one load. A section gets a trailing divider only while
+     * sectionCount is below mHeader.size(), so the last header appended gets none.
      */
-    int tmp = 0;
+    int sectionCount = 0;
 
     /**
      * 查询所有一级分类及其二级分类
@@ -132,7 +132,7 @@ public class GovernmentAffairServiceFragment extends BaseFragment implements Swi
         // Cancel an earlier load, then reset both lists and the counter. Otherwise a pull-to-refresh
         // would append a second copy of every section.
         mSubscriptions.clear();
-        tmp = 0;
+        sectionCount = 0;
         mHeader.clear();
         mData.clear();
         mAdapter.notifyDataSetChanged();
@@ -221,11 +221,11 @@ public class GovernmentAffairServiceFragment extends BaseFragment implements Swi
                     for (int i = 0; i < mHeader.size(); i++) {
 
                         if (TextUtils.equals(mHeader.get(i).getItem().getId(), topList.get(0).getId())) {
-                            tmp++;
+                            sectionCount++;
                             mData.add(mHeader.get(i));
                             for (TopCategoryVo v : result.data)
                                 mData.add(new TopCategoryMultiItemVo(TopCategoryMultiItemVo.ITEMTYPE_ITEM, TopCategoryMultiItemVo.SPAN_ITEM, topList.get(0), v));
-                            if (tmp < mHeader.size())
+                            if (sectionCount < mHeader.size())
                                 mData.add(new TopCategoryMultiItemVo(TopCategoryMultiItemVo.ITEMTYPE_ITEMDECORATION, 3, new TopCategoryVo()));
                             break;
                         }
@@ -261,11 +261,11 @@ public class GovernmentAffairServiceFragment extends BaseFragment implements Swi
                             for (int i = 0; i < mHeader.size(); i++) {
 
                                 if (TextUtils.equals(mHeader.get(i).getItem().getId(), topList.get(2).getId())) {
-                                    tmp++;
+                                    sectionCount++;
                                     mData.add(mHeader.get(i));
                                     for (TopCategoryVo v : result.data)
                                         mData.add(new TopCategoryMultiItemVo(TopCategoryMultiItemVo.ITEMTYPE_ITEM, TopCategoryMultiItemVo.SPAN_ITEM, topList.get(2), v));
-                                    if (tmp < mHeader.size())
+                                    if (sectionCount < mHeader.size())
                                         mData.add(new TopCategoryMultiItemVo(TopCategoryMultiItemVo.ITEMTYPE_ITEMDECORATION, 3, new TopCategoryVo()));
                                     break;
                                 }

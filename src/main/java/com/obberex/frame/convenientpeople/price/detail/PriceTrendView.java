@@ -32,7 +32,7 @@ public class PriceTrendView extends View {
     private Paint mPaint;
     private float mHeight;
     private float mWidth;
-    private boolean isMeasured = true;
+    private boolean isFirstSizeChange = true;
     private float mLineWidth;// 主线宽度
     private float mHelpLineWidth;// 辅助线宽度
     private int mLineColor = Color.RED;// 主线颜色
@@ -84,7 +84,7 @@ public class PriceTrendView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // Spacing is computed only on the first size change; later resizes keep the first spacing.
-        if (isMeasured) {
+        if (isFirstSizeChange) {
             mWidth = this.getWidth();
             mHeight = this.getHeight();
             // Seven x positions share six gaps inside the margins; e.g. at 1 px per dp a 360 px
@@ -92,7 +92,7 @@ public class PriceTrendView extends View {
             xSpace = (mWidth - mLineMarginLeft - mLineMarginRight - 2 * mXMarginLeftRight) / 6f;
             // Five grid lines leave four gaps between the top and bottom margins.
             ySpace = (mHeight - mLineMarginTop - mLineMarginBottom) / 4f;
-            isMeasured = false;
+            isFirstSizeChange = false;
         }
     }
 
@@ -121,7 +121,7 @@ public class PriceTrendView extends View {
             for (int i = 0; i < 5; i++) {
                 // Labels step down from max by ySpaceRel; e.g. max 12 and min 10 give 12.00,
                 // 11.50, 11.00, 10.50, 10.00.
-                String txt = "" + parseDouble2Str(max.getPrice() - ySpaceRel * i);
+                String txt = parseDouble2Str(max.getPrice() - ySpaceRel * i);
                 Paint.FontMetricsInt fontMetricsInt = mPaint.getFontMetricsInt();
                 int height = fontMetricsInt.bottom - fontMetricsInt.top;
                 Rect bounds = new Rect();

@@ -65,12 +65,12 @@ public class ImmediateClassListFragmnet extends BaseFragment implements BaseQuic
                                }
 
                                @Override
-                               public void onNext(BaseResult<List<ProductCategoryVo>> marketListVo) {
+                               public void onNext(BaseResult<List<ProductCategoryVo>> result) {
                                    // Replies with success other than 1 are ignored and the
                                    // previous matches stay shown; errors only show a toast.
-                                   if (marketListVo.success == 1) {
+                                   if (result.success == 1) {
                                        mData.clear();
-                                       mData.addAll(marketListVo.data);
+                                       mData.addAll(result.data);
 
                                        // A reply can arrive before onAfterActivityCreated builds
                                        // the adapter; the filled mData is then picked up when the

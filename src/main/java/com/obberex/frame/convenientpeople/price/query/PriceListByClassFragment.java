@@ -91,8 +91,8 @@ public class PriceListByClassFragment extends BaseFragment implements SwipeRefre
                                }
 
                                @Override
-                               public void onNext(BaseResult<MarketPriceByClassVo> marketListVo) {
-                                   if (marketListVo.success == 1) {
+                               public void onNext(BaseResult<MarketPriceByClassVo> result) {
+                                   if (result.success == 1) {
                                        // Page 1 replaces the list, even when the keyword has no
                                        // pages; later pages append to it.
                                        if (mCurrentPageNo == 1) {
@@ -100,11 +100,11 @@ public class PriceListByClassFragment extends BaseFragment implements SwipeRefre
                                        }
                                        // A page past pagecount ends load-more: with pagecount 3,
                                        // the request for page 4 marks the end and adds nothing.
-                                       if (mCurrentPageNo > marketListVo.data.getPagecount()) {
+                                       if (mCurrentPageNo > result.data.getPagecount()) {
                                            mAdapter.loadMoreEnd();
                                        } else {
                                            mAdapter.loadMoreComplete();//设置状态为加载更多完成
-                                           mAdapter.getData().addAll(marketListVo.data.getDatas());
+                                           mAdapter.getData().addAll(result.data.getDatas());
                                        }
                                        mAdapter.notifyDataSetChanged();
                                    }
